@@ -1,0 +1,7 @@
+package com.syvafen.wiser.city.bean;
+
+/**
+ * Wraps a single Publish rather than a list.
+ */
+public class PublishDao extends Base<Publish> {
+}

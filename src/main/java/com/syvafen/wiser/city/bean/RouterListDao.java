@@ -1,0 +1,7 @@
+package com.syvafen.wiser.city.bean;
+
+/**
+ * A list of RouterList entries through BaseList.
+ */
+public class RouterListDao extends BaseList<RouterList> {
+}

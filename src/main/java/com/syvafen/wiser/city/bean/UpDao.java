@@ -1,0 +1,7 @@
+package com.syvafen.wiser.city.bean;
+
+/**
+ * A list of Up entries through BaseList.
+ */
+public class UpDao extends BaseList<Up> {
+}

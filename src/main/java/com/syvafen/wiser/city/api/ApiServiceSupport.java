@@ -64,7 +64,7 @@ public class ApiServiceSupport {
     protected static void build() {
         instance = new ApiServiceSupport();
         // init taylor
-        Retrofit restAdapter = getRestAdapter(API_URL);
+        Retrofit restAdapter = getRestAdapter(System.getProperty("api.url", API_URL));
         taylorAction = restAdapter.create(TaylorAction.class);
         // init user
         userAction = restAdapter.create(UserAction.class);

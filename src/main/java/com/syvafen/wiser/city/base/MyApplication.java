@@ -174,7 +174,7 @@ public class MyApplication extends MultiDexApplication {
                         final Updata update1 =updateDao.getEntity().get(0);
                         //记得带上http头
                         UpdateConfig.getConfig()
-                                .url("https://www.baidu.com")
+                                .url(System.getProperty("update.url", "https://www.baidu.com"))
                                 .jsonParser(new UpdateParser() {
                                     @Override
                                     public Update parse(String httpResponse) {

@@ -1,0 +1,198 @@
+/*
+ * The replacement of the app's backend, written for this project; it is not the original server.
+ * A small HTTP server (JDK com.sun.net.httpserver, Gson) on 127.0.0.1 that does the work of every
+ * endpoint of the app's API on in-memory state seeded from stubs/server/seed.json.
+ */
+package replacement.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/**
+ * The server. Routes: POST (or GET) .../api/v1/&lt;module&gt;/&lt;action&gt;?&lt;query&gt; to the endpoint
+ * modules; GET /page/&lt;name&gt; and /page/share/&lt;category&gt;/&lt;id&gt; to small HTML pages; GET /update to
+ * the version JSON of the update check; /notify?out_trade_no=&lt;no&gt; to the payment providers'
+ * notify callback, which marks an order paid; everything else (images under /img/ included) 404.
+ * The seed file is read from the system property replacement.server.seed, else from
+ * stubs/server/seed.json relative to the working directory (the project root).
+ */
+public final class ReplacementServer {
+    private static ReplacementServer instance;
+
+    final String root;
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
+    JsonObject db;
+    private final JsonObject seed;
+    private final HttpServer http;
+    private final Map<String, Api> modules = new HashMap<>();
+    private final Map<String, String> lastSms = new HashMap<>();
+    private final List<String> log = new ArrayList<>();
+
+    /** Starts the server once per JVM (port from the property replacement.server.port, else free). */
+    public static synchronized ReplacementServer start() {
+        if (instance == null) {
+            try {
+                instance = new ReplacementServer();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return instance;
+    }
+
+    private ReplacementServer() throws IOException {
+        String file = System.getProperty("replacement.server.seed", "stubs/server/seed.json");
+        seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("replacement.server.port", 0)), 0);
+        root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        for (Api m : new Api[]{new CommonApi(this), new UserApi(this), new LifeApi(this), new SupplierApi(this), new CommunityApi(this)}) {
+            modules.put(m.getClass().getSimpleName().replace("Api", "").toLowerCase(), m);
+        }
+        reset();
+        http.createContext("/", this::serve);
+        // started from a daemon thread, so that the dispatcher thread never keeps the JVM alive
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** "http://127.0.0.1:&lt;port&gt;/server.php/api/v1/", the base URL the app's Retrofit is given. */
+    public String baseApiUrl() {
+        return root + "server.php/api/v1/";
+    }
+
+    /** "http://127.0.0.1:&lt;port&gt;/". */
+    public String rootUrl() {
+        return root;
+    }
+
+    /** The server's log lines (requests and SMS) since the last call. */
+    public synchronized List<String> drainLog() {
+        List<String> lines = new ArrayList<>(log);
+        log.clear();
+        return lines;
+    }
+
+    /** The last SMS code sent to this mobile, or null. */
+    public synchronized String lastSmsCode(String mobile) {
+        return lastSms.get(mobile);
+    }
+
+    /** Puts the state back to the seed: data, sessions, codes and log. */
+    public synchronized void reset() {
+        db = seed.deepCopy();
+        tokens.clear();
+        codes.clear();
+        lastSms.clear();
+        log.clear();
+    }
+
+    synchronized void log(String line) {
+        log.add(line);
+    }
+
+    synchronized void sms(String mobile, String code) {
+        lastSms.put(mobile, code);
+        log("SMS to " + mobile + ": " + code);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            ex.getRequestBody().readAllBytes();
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String body;
+            String type = "application/json";
+            synchronized (this) {
+                int api = path.indexOf("/api/v1/");
+                String action = api < 0 ? "" : path.substring(api + 8);
+                if (action.equals("user/ndetail") || path.startsWith("/page/")) {
+                    body = ((CommonApi) modules.get("common")).page(api < 0 ? path.substring(6) : "notice/" + q.get("notice_id"));
+                    type = "text/html";
+                } else if (api >= 0) {
+                    body = api(action, q);
+                } else if (path.equals("/update")) {
+                    body = modules.get("common").handle("version", new Api.Req(this, q)).getAsJsonArray("data").get(0).toString();
+                } else if (path.equals("/notify")) {
+                    log("NOTIFY " + q.get("out_trade_no"));
+                    body = modules.get("supplier").paid(q.getOrDefault("out_trade_no", "")) ? "success" : "fail";
+                    type = "text/plain";
+                } else {
+                    body = null;
+                }
+            }
+            byte[] bytes = (body == null ? "Not Found" : body).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+            ex.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+            ex.getResponseBody().write(bytes);
+        } catch (RuntimeException e) {
+            log("ERROR " + ex.getRequestURI().getPath() + ": " + e);
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private String api(String action, Map<String, String> q) {
+        int slash = action.indexOf('/');
+        Api module = slash < 0 ? null : modules.get(action.substring(0, slash));
+        JsonObject out;
+        try {
+            out = module == null ? null : module.handle(action.substring(slash + 1), new Api.Req(this, q));
+        } catch (Api.Fail f) {
+            out = Api.o("code", f.code, "msg", f.getMessage());
+        }
+        log("POST " + action + q.entrySet().stream()
+                .filter(e -> !e.getValue().isEmpty() && !e.getKey().matches("token|timestamp|sign|device"))
+                .map(e -> " " + e.getKey() + "=" + e.getValue()).collect(Collectors.joining())
+                + (out == null ? " -> 404" : " -> " + out.get("code") + (out.get("code").getAsInt() == 1 ? "" : " " + out.get("msg").getAsString())));
+        return out == null ? null : out.toString();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return q;
+    }
+
+    /** Starts the server standalone, prints its API base URL and then its log; it runs until the process ends. */
+    public static void main(String[] args) throws InterruptedException {
+        ReplacementServer server = start();
+        System.out.println(server.baseApiUrl());
+        while (true) {
+            server.drainLog().forEach(System.out::println);
+            Thread.sleep(500);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.syvafen.wiser.city.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.syvafen.wiser.city.R;
+
+/**
+ * Binds the views of MyScoreActivity's layout to its fields, and clears them again in unbind.
+ */
+public class MyScoreActivity_ViewBinding<T extends MyScoreActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MyScoreActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.commonNorightBack = Utils.findRequiredViewAsType(source, R.id.common_noright_back, "field 'commonNorightBack'", ImageView.class);
+    target.commonNorightTitle = Utils.findRequiredViewAsType(source, R.id.common_noright_title, "field 'commonNorightTitle'", TextView.class);
+    target.commonNorightRight = Utils.findRequiredViewAsType(source, R.id.common_noright_right, "field 'commonNorightRight'", ImageView.class);
+    target.score = Utils.findRequiredViewAsType(source, R.id.score, "field 'score'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.bgaRefreshLayout = Utils.findRequiredViewAsType(source, R.id.bgaRefreshLayout, "field 'bgaRefreshLayout'", BGARefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.commonNorightBack = null;
+    target.commonNorightTitle = null;
+    target.commonNorightRight = null;
+    target.score = null;
+    target.recyclerView = null;
+    target.bgaRefreshLayout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.syvafen.wiser.city.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.syvafen.wiser.city.R;
+
+/**
+ * Binds the views of HomeFragment's layout to its fields, and clears them again in unbind.
+ */
+public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HomeFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.bgaRefreshLayout = Utils.findRequiredViewAsType(source, R.id.bgaRefreshLayout, "field 'bgaRefreshLayout'", BGARefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.bgaRefreshLayout = null;
+
+    this.target = null;
+  }
+}

@@ -120,7 +120,7 @@ public abstract class WrapperCallback<T> implements Callback<T> {
             onHttpFailed(getContext().getString(R.string.api_parse));
         }
     }
-    public abstract void onSuccess(T t, Response response);
+    public abstract void onSuccess(T t, Response<T> response);
     public abstract void onFailed(String msg);
     public abstract void onHttpFailed(String msg);
     /**

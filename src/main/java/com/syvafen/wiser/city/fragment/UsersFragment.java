@@ -1,0 +1,6 @@
+package com.syvafen.wiser.city.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class UsersFragment extends Fragment {
+}

@@ -1,38 +1,14 @@
 package com.syvafen.wiser.city.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import com.syvafen.wiser.city.bean.*;
+/**
+ * The grid of all shop categories: MoreHomeAdapter's cells, whose type "2" items open
+ * SupplierListActivity.
+ */
+public class MoreSupplierAdapter extends MoreHomeAdapter {
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class MoreSupplierAdapter extends BaseAdapter {
-    public MoreSupplierAdapter(Context context) {
-    }
-    public void setDatas(List<More.M> datas) {
-    }
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+    public MoreSupplierAdapter(Context c) {
+        super(c);
     }
 }

@@ -1,27 +1,23 @@
 package com.syvafen.wiser.city.activity;
 
-import android.os.Bundle;
+import android.view.View;
 
-import com.cpic.team.basetools.base.BaseActivity;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
-public class PostZhaoPinActivity extends BaseActivity {
+/**
+ * Posts a job wanted (sub_id 38) or a job offer (sub_id 39): the property screen with the salary
+ * per month as money, the position as cellname and no 户型.
+ */
+public class PostZhaoPinActivity extends PostHouseActivity {
     @Override
-    protected void getIntentData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void loadXml() {
-    }
-
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void registerListener() {
+    protected void initInform() {
+        cat_id = CircleTypeUtils.WORK;
+        boolean qiuzhi = CircleTypeUtils.QIUZHI.equals(sub_id);
+        tvTitle.setText(qiuzhi ? "发布求职" : "发布招聘");
+        tvMoney.setText(qiuzhi ? "期望薪资" : "薪资");
+        tvUnit.setText("元/月");
+        layoutHuxing.setVisibility(View.GONE);
+        tvCell.setText("职位");
+        etCell.setHint("请输入职位");
     }
 }

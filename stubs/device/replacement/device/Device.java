@@ -403,7 +403,9 @@ public class Device {
         if (top != null && !top.stopped) top.controller.pause();
         Activity caller = top == null ? null : top.controller.get();
         try {
-            stack.add(new Screen(Robolectric.buildActivity(activity, intent).setup(), caller, requestCode));
+            // the new window takes the focus, as on a phone (the IME's keys need it)
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity, intent).setup().windowFocusChanged(true);
+            stack.add(new Screen(controller, caller, requestCode));
         } catch (RuntimeException | Error e) {
             if (top != null && !top.stopped) top.controller.resume();
             throw e;

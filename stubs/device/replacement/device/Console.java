@@ -5,6 +5,7 @@
 package replacement.device;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.io.BufferedReader;
@@ -99,7 +100,7 @@ public class Console {
                 out.println("error: " + e);
             }
             for (String toast : device.toasts()) out.println("toast: " + toast);
-            List<android.content.Intent> started = device.started();
+            List<Intent> started = device.started();
             for (; startedSeen < started.size(); startedSeen++) out.println("started: " + describe(started.get(startedSeen)));
             if (first || device.top() != top) {
                 first = false;
@@ -139,7 +140,7 @@ public class Console {
         device.open(words.get(0), extras);
     }
 
-    private static String describe(android.content.Intent intent) {
+    private static String describe(Intent intent) {
         StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
         if (intent.getDataString() != null) out.append(' ').append(intent.getDataString());
         if (intent.getType() != null) out.append(" type=").append(intent.getType());

@@ -458,11 +458,12 @@ public class Device {
         throw new IllegalArgumentException("no activity " + activity + " in the manifest");
     }
 
-    /** A pool thread that has taken a task and is not idle-waiting: background work in progress. */
+    /** A pool thread running a task (not waiting for one, nor inside it): background work in progress. */
     private static boolean busy() {
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             Thread thread = entry.getKey();
-            if (thread == Thread.currentThread() || thread.getState() == Thread.State.TIMED_WAITING) continue;
+            Thread.State state = thread.getState();
+            if (thread == Thread.currentThread() || state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED) continue;
             boolean worker = false;
             boolean waiting = false;
             for (StackTraceElement frame : entry.getValue()) {

@@ -33,7 +33,8 @@ import org.junit.runner.notification.Failure;
  * screen                          the top activity and the visible views of its windows
  * tap ID|TEXT                     tap a view (ids as name, @id/name or @android:id/name)
  * longtap ID|TEXT                 long-press a view
- * type ID TEXT                    replace the text of a field; a trailing \n then presses Enter
+ * type ID TEXT                    replace the text of a field; TEXT ending in the two characters \n
+ *                                 then presses the keyboard's action key (Enter, or the field's IME action)
  * back                            the back key
  * open ACTIVITY [KEY=VALUE ...]   start an activity by name; KEY:int=1, KEY:long=, KEY:bool=true,
  *                                 KEY:float=, KEY:double= for other types; "quoted values" may hold spaces
@@ -74,7 +75,10 @@ public class Console {
         String line = "launch";
         do {
             line = line.trim();
-            if (line.isEmpty()) continue;
+            if (line.isEmpty()) {
+                if (prompt) out.print("> ");
+                continue;
+            }
             String[] words = line.split("\\s+", 2);
             String rest = words.length > 1 ? words[1] : "";
             try {

@@ -22,7 +22,7 @@ public class DeviceRunner extends RobolectricTestRunner {
         super(testClass);
         ReplacementServer server = ReplacementServer.start();
         System.setProperty("api.url", server.baseApiUrl());
-        System.setProperty("update.url", server.baseApiUrl() + "common/version");
+        System.setProperty("update.url", server.rootUrl() + "update");
     }
 
     @Override

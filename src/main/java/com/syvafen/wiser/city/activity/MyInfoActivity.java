@@ -175,7 +175,6 @@ public class MyInfoActivity extends BaseActivity {
         tvMobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // type 0: 换绑手机 starts by verifying the old number
                 startActivity(new Intent(MyInfoActivity.this, ChangeMobileActivity.class).putExtra("type", 0));
             }
         });

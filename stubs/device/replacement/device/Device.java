@@ -205,6 +205,11 @@ public class Device {
      */
     public void enter(String id) {
         View view = find(id);
+        // the keyboard types into the window that holds the field (a dialog's too), so it has the focus
+        if (!view.hasWindowFocus() && view.getViewRootImpl() != null) {
+            ReflectionHelpers.callInstanceMethod(view.getViewRootImpl(), "windowFocusChanged", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         int action = view instanceof TextView ? ((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION : 0;
         if (action > EditorInfo.IME_ACTION_NONE) {
             ((TextView) view).onEditorAction(action);

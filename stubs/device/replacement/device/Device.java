@@ -312,6 +312,7 @@ public class Device {
             } else if (passed < phoneMillis) {
                 long step = Math.min(100, phoneMillis - passed);
                 main.idleFor(Duration.ofMillis(step));
+                for (View window : windows()) frame(window);
                 passed += step;
             } else {
                 pause(20);
@@ -487,6 +488,14 @@ public class Device {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** What a frame does beside drawing: each view moves its scroll animation on (a ViewPager turning to a page). */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
         }
     }
 

@@ -22,6 +22,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,8 +146,16 @@ public class Device {
         return null;
     }
 
+    /** Taps a view by id or text; where the text is a link inside a text view (a name in a comment line), the link. */
     public void tap(String idOrText) {
-        tap(find(idOrText));
+        View view = find(idOrText);
+        ClickableSpan link = linkAt(view, idOrText.trim());
+        if (link == null) {
+            tap(view);
+        } else {
+            link.onClick(view);
+            settle();
+        }
     }
 
     /** Taps as a finger does: the first clickable view from this one up, or the row of a list. */
@@ -489,6 +500,16 @@ public class Device {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The link of a text view's text that covers this text, when the text view takes taps on links. */
+    private static ClickableSpan linkAt(View view, String text) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof Spanned)
+                || !(((TextView) view).getMovementMethod() instanceof LinkMovementMethod)) return null;
+        Spanned spanned = (Spanned) ((TextView) view).getText();
+        int at = spanned.toString().indexOf(text);
+        ClickableSpan[] links = at < 0 ? new ClickableSpan[0] : spanned.getSpans(at, at + text.length(), ClickableSpan.class);
+        return links.length == 0 ? null : links[0];
     }
 
     /** What a frame does beside drawing: each view moves its scroll animation on (a ViewPager turning to a page). */

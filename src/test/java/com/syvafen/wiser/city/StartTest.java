@@ -25,7 +25,7 @@ public class StartTest {
         device.settle();
         assertTrue(device.serverLog().contains("POST common/version -> 1"));
         DataBaseHelper.getHelper(MyApplication.context).getEaseDao().create(new EaseAccount("u2", "李四", "http://logo"));
-        assertEquals("李四", DataBaseHelper.getHelper(MyApplication.context).getEaseDao().queryForAll().get(0).getName());
+        assertEquals("李四", DataBaseHelper.getHelper(MyApplication.context).getEaseDao().queryForEq("ease_id", "u2").get(0).getName());
         MyApplication.easeAccountList.add(new EaseAccount("u2", "李四", "http://logo"));
         EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
         assertEquals("李四", provider.getUser("u2").getNick());

@@ -287,7 +287,7 @@ public class SecondActivity extends BaseActivity implements BGARefreshLayout.BGA
         // page advances before the request is sent, so each call asks for the page after the last
         // one requested.
         page++;
-        ApiServiceSupport.getInstance().getTaylorAction().Main(district, agent_id, area, stime, "", page + "", main, cat_id,
+        ApiServiceSupport.getInstance().getTaylorAction().Main(district, agent_id, area, stime, key, page + "", main, cat_id,
                 sub_id,own).enqueue(new WrapperCallback<MainDao>() {
             @Override
             public void onHttpFailed(String message) {

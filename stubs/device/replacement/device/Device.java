@@ -22,10 +22,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -162,8 +164,16 @@ public class Device {
     public void tap(View view) {
         for (View v = view; v != null; v = parentView(v)) {
             ViewParent parent = v.getParent();
-            if (v.isClickable() || v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || v instanceof Checkable) {
                 enabled(v).performClick();
+            } else if (v.isClickable()) {
+                // a view that acts on the touch itself (a drop-down that opens when the finger lifts)
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+                    enabled(v).dispatchTouchEvent(event);
+                    event.recycle();
+                }
             } else if (parent instanceof AdapterView && !(parent instanceof AbsSpinner)) {
                 AdapterView<?> list = enabled((AdapterView<?>) parent);
                 int position = list.getPositionForView(v);

@@ -141,6 +141,8 @@ public class ConvenientBanner<T> extends FrameLayout {
             Holder<T> holder = (Holder<T>) holderCreator.createHolder();
             View page = holder.createView(getContext());
             holder.UpdateUI(getContext(), position, datas.get(position));
+            // a page has no text: its description names it for a reader (第1张, 第2张 ...)
+            page.setContentDescription("第" + (position + 1) + "张");
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

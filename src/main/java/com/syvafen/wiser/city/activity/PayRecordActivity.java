@@ -89,6 +89,7 @@ public class PayRecordActivity extends BaseActivity implements BGARefreshLayout.
                 bgaRefreshLayout.endRefreshing();
                 // The nested loop flattens the groups. Two groups with 3 and 2 entries give 5
                 // rows, kept in response order.
+                datas.clear();
                 for (Bilist b : bilistDao.getEntity()) {
                     for (Bilist.B p : b.list) {
                         datas.add(p);

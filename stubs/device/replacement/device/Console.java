@@ -33,6 +33,7 @@ import org.junit.runner.notification.Failure;
  * screen                          the top activity and the visible views of its windows
  * tap ID|TEXT                     tap a view (ids as name, @id/name or @android:id/name)
  * longtap ID|TEXT                 long-press a view
+ * swipe ID|TEXT                   swipe a row to the left, to its end (a row's swipe menu)
  * type ID TEXT                    replace the text of a field; TEXT ending in the two characters \n
  *                                 then presses the keyboard's action key (Enter, or the field's IME action)
  * back                            the back key
@@ -87,6 +88,7 @@ public class Console {
                     case "screen": device.settle(); out.print(device.screen()); break;
                     case "tap": device.tap(rest); break;
                     case "longtap": device.longTap(rest); break;
+                    case "swipe": device.swipe(rest); break;
                     case "type": type(device, rest); break;
                     case "back": device.back(); break;
                     case "open": open(device, rest); break;
@@ -97,7 +99,7 @@ public class Console {
                         for (String entry : device.appLog()) out.println("app: " + entry);
                         break;
                     case "quit": return;
-                    default: out.println("error: unknown command " + words[0] + " (screen, tap, longtap, type, back, open, shot, log, launch, quit)");
+                    default: out.println("error: unknown command " + words[0] + " (screen, tap, longtap, swipe, type, back, open, shot, log, launch, quit)");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

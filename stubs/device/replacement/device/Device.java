@@ -187,6 +187,15 @@ public class Device {
         throw new IllegalStateException("nothing to tap at " + describe(view));
     }
 
+    /** Swipes to the left as a finger does: the first view from this one up that scrolls sideways goes to its end. */
+    public void swipe(String idOrText) {
+        View view = find(idOrText);
+        while (view != null && !view.canScrollHorizontally(1)) view = parentView(view);
+        if (view == null) throw new IllegalStateException("nothing to swipe at " + idOrText);
+        for (int i = 0; i < 100 && view.canScrollHorizontally(1); i++) view.scrollBy(view.getWidth(), 0);
+        settle();
+    }
+
     public void longTap(String idOrText) {
         longTap(find(idOrText));
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -60,16 +59,6 @@ public class PropertyTest {
 
     private static String log(Device device) {
         return String.join("\n", device.serverLog());
-    }
-
-    /** Swipes a row of a swipe-menu list to the left, so that its menu shows. */
-    private static void swipeLeft(Device device, String rowText) {
-        View row = device.find(rowText);
-        while (!(row instanceof HorizontalScrollView)) {
-            row = (View) row.getParent();
-        }
-        row.scrollTo(((ViewGroup) row).getChildAt(0).getWidth() - row.getWidth(), 0);
-        device.settle();
     }
 
     /** On the add-unit form: types the name, then picks the city, community, building and room. */
@@ -147,7 +136,7 @@ public class PropertyTest {
         device.tap("生活缴费");
         assertEquals("合肥市 滨湖花园  1栋101室", text(device, "address"));
         assertTrue(log(device).contains("POST community/costlist page=1 -> 1"));
-        swipeLeft(device, "我家");
+        device.swipe("我家");
         device.tap("删除");
         assertTrue(log(device).contains("POST community/costdel co_id=1 -> 1\nPOST community/costlist page=1 -> 1"));
         assertNull(device.findOrNull("我家"));
@@ -269,7 +258,7 @@ public class PropertyTest {
         assertEquals("[报修成功]", device.toasts().toString());
         assertTrue(log(device).contains("POST community/repairadd house_id=1 content=楼道灯坏了 -> 1"));
         assertEquals("楼道灯坏了", text(device, "content"));
-        swipeLeft(device, "楼道灯坏了");
+        device.swipe("楼道灯坏了");
         device.tap("编辑");
         assertEquals("楼道灯坏了", text(device, "content"));
         device.type("content", "三楼楼道灯坏了");
@@ -277,7 +266,7 @@ public class PropertyTest {
         assertEquals("[编辑成功]", device.toasts().toString());
         assertTrue(log(device).contains("POST community/repairedit tichet_id=2 content=三楼楼道灯坏了 -> 1"));
         assertEquals("待处理", text(device, "status"));
-        swipeLeft(device, "三楼楼道灯坏了");
+        device.swipe("三楼楼道灯坏了");
         device.tap("删除");
         assertTrue(log(device).contains("POST community/repairdel tichet_id=2 -> 1"));
         assertNull(device.findOrNull("三楼楼道灯坏了"));

@@ -123,6 +123,8 @@ public class SupplierSearchActivity extends BaseActivity implements View.OnClick
                 // Clearing the box brings back the history list. Any other text sends one request
                 // per change, so each keystroke starts its own search.
                 if (s.toString().equals("")) {
+                    recyclerView.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
                     listView.setAdapter(new ArrayAdapter(SupplierSearchActivity.this, android.R.layout.simple_list_item_1, dataList));
                 } else {
                     search(s.toString());

@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -19,17 +21,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 /**
  * The server. Routes: POST (or GET) .../api/v1/&lt;module&gt;/&lt;action&gt;?&lt;query&gt; to the endpoint
  * modules; GET /page/&lt;name&gt; and /page/share/&lt;category&gt;/&lt;id&gt; to small HTML pages; GET /update to
  * the version JSON of the update check; /notify?out_trade_no=&lt;no&gt; to the payment providers'
- * notify callback, which marks an order paid; everything else (images under /img/ included) 404.
+ * notify callback, which marks an order paid; GET /img/&lt;key&gt; to a plain placeholder image of the
+ * stored object; everything else 404.
  * The seed file is read from the system property replacement.server.seed, else from
  * stubs/server/seed.json relative to the working directory (the project root).
  */
@@ -125,6 +131,7 @@ public final class ReplacementServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String body;
+            byte[] image = null;
             String type = "application/json";
             synchronized (this) {
                 int api = path.indexOf("/api/v1/");
@@ -140,13 +147,16 @@ public final class ReplacementServer {
                     log("NOTIFY " + q.get("out_trade_no"));
                     body = modules.get("supplier").paid(q.getOrDefault("out_trade_no", "")) ? "success" : "fail";
                     type = "text/plain";
+                } else if (path.startsWith("/img/")) {
+                    body = null;
+                    image = placeholder(path);
                 } else {
                     body = null;
                 }
             }
-            byte[] bytes = (body == null ? "Not Found" : body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-            ex.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+            byte[] bytes = image != null ? image : (body == null ? "Not Found" : body).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", image != null ? "image/png" : type + "; charset=utf-8");
+            ex.sendResponseHeaders(body == null && image == null ? 404 : 200, bytes.length);
             ex.getResponseBody().write(bytes);
         } catch (RuntimeException e) {
             log("ERROR " + ex.getRequestURI().getPath() + ": " + e);
@@ -155,6 +165,17 @@ public final class ReplacementServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The stored images are not at hand: a 400x300 PNG of one solid colour, which the key decides. */
+    private static byte[] placeholder(String path) throws IOException {
+        int[] pixels = new int[400 * 300];
+        Arrays.fill(pixels, path.hashCode() | 0x808080);
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 400, 300, pixels, 0, 400);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private String api(String action, Map<String, String> q) {

@@ -13,6 +13,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * The scan screen. There is no camera here: it scans the image file that the JVM system property
  * "scan.image" names (for example a PNG of a QR code) and finishes with RESULT_OK and the extras
@@ -39,7 +43,14 @@ public class CaptureActivity extends Activity {
     }
 
     private static String decode(String imagePath) {
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        // read as bytes: decodeFile reaches into java.io.FileDescriptor, which native graphics may not open
+        byte[] bytes;
+        try {
+            bytes = Files.readAllBytes(Paths.get(imagePath));
+        } catch (IOException e) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
             return null;
         }

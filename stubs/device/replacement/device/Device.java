@@ -345,8 +345,13 @@ public class Device {
                 for (View window : windows()) frame(window);
                 passed += step;
             } else {
-                pause(20);
-                if (main.isIdle() && !busy()) return;
+                // quiet for 100 ms: a pool thread just handed a task may not have begun it yet
+                int quiet = 0;
+                while (quiet < 5 && main.isIdle() && !busy()) {
+                    pause(20);
+                    quiet++;
+                }
+                if (quiet == 5 && main.isIdle()) return;
             }
         }
     }

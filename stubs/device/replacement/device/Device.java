@@ -331,7 +331,12 @@ public class Device {
         long deadline = System.currentTimeMillis() + WAIT_MILLIS;
         long passed = 0;
         while (true) {
-            if (System.currentTimeMillis() > deadline) throw new IllegalStateException("the app is still busy after " + WAIT_MILLIS + " ms");
+            if (System.currentTimeMillis() > deadline) {
+                IllegalStateException busy = new IllegalStateException("the app is still busy after " + WAIT_MILLIS + " ms");
+                Thread worker = worker();
+                if (worker != null) busy.setStackTrace(worker.getStackTrace());
+                throw busy;
+            }
             main.idle();
             for (Looper looper : ShadowLooper.getAllLoopers()) {
                 if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf(looper).idle();
@@ -501,6 +506,11 @@ public class Device {
 
     /** A pool thread running a task (not waiting for one, nor inside it): background work in progress. */
     private static boolean busy() {
+        return worker() != null;
+    }
+
+    /** A pool thread at work, if there is one. */
+    private static Thread worker() {
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             Thread thread = entry.getKey();
             Thread.State state = thread.getState();
@@ -513,9 +523,9 @@ public class Device {
                     waiting |= frame.getMethodName().equals("getTask");
                 }
             }
-            if (worker && !waiting) return true;
+            if (worker && !waiting) return thread;
         }
-        return false;
+        return null;
     }
 
     private static void pause(long millis) {

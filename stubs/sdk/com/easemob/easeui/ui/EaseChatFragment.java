@@ -75,6 +75,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout inputBar = new LinearLayout(context);
         inputView = new EditText(context);
+        inputView.setHint("输入消息");
         inputBar.addView(inputView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button sendButton = new Button(context);
         sendButton.setText("发送");

@@ -12,11 +12,13 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -31,8 +33,8 @@ import java.util.List;
 
 /**
  * A one-to-one text chat with the user of argument "userId" (argument "chatType" 1 = single chat,
- * the only kind here), built in code: the contact's nick, the messages ("nick: text"), an input
- * and a send button.
+ * the only kind here), built in code: the contact's avatar and nick, the messages ("nick: text"),
+ * an input and a send button.
  */
 public class EaseChatFragment extends Fragment implements EMMessageListener {
     private EaseChatFragmentHelper chatFragmentHelper;
@@ -54,12 +56,20 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         conversation = EMChatManager.getInstance().getConversation(toChatUsername);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout header = new LinearLayout(context);
+        header.setGravity(Gravity.CENTER);
+        header.setPadding(0, 24, 0, 24);
+        EaseUser contact = userOf(toChatUsername);
+        ImageView avatar = new ImageView(context);
+        avatar.setContentDescription("头像");
+        Glide.with(this).load(contact == null ? "" : contact.getAvatar()).error(android.R.drawable.ic_menu_gallery).into(avatar);
+        header.addView(avatar, new LinearLayout.LayoutParams(96, 96));
         TextView title = new TextView(context);
         title.setText(nickOf(toChatUsername));
-        title.setGravity(Gravity.CENTER);
         title.setTextSize(18);
-        title.setPadding(0, 24, 0, 24);
-        root.addView(title);
+        title.setPadding(24, 0, 0, 0);
+        header.addView(title);
+        root.addView(header);
         listView = new ListView(context);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
@@ -143,9 +153,13 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         }
     }
 
-    private String nickOf(String username) {
+    private EaseUser userOf(String username) {
         EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
-        EaseUser user = provider == null ? null : provider.getUser(username);
+        return provider == null ? null : provider.getUser(username);
+    }
+
+    private String nickOf(String username) {
+        EaseUser user = userOf(username);
         return user == null || user.getNick() == null ? username : user.getNick();
     }
 

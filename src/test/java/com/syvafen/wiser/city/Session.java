@@ -1,5 +1,10 @@
 package com.syvafen.wiser.city;
 
+import com.easemob.easeui.dbutils.DataBaseHelper;
+import com.syvafen.wiser.city.base.MyApplication;
+
+import java.sql.SQLException;
+
 import replacement.device.Device;
 import replacement.server.ReplacementServer;
 
@@ -10,9 +15,14 @@ final class Session {
     private Session() {
     }
 
-    /** A phone whose server holds only the seed data. */
+    /** A phone whose server holds only the seed data, and whose chat-contact table (outliving a test) is empty. */
     static Device fresh() {
         ReplacementServer.start().reset();
+        try {
+            DataBaseHelper.getHelper(MyApplication.context).getEaseDao().deleteBuilder().delete();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
         Device device = new Device();
         device.settle();
         device.serverLog();

@@ -151,11 +151,12 @@ final class UserApi extends Api {
         return newest(where(table, x -> s(x, "user_id").equals(s(u, "id"))), "operate_at");
     }
 
+    /** An ally's row; its money and order count are those of the ally's orders that brought u commission, as in user/ally/detail. */
     private JsonObject allyRow(JsonObject u, JsonObject a, String level) {
+        List<JsonObject> rows = where("commissions", c -> s(c, "user_id").equals(s(u, "id")) && s(c, "ally_id").equals(s(a, "id")));
         return o("ally_id", s(a, "id"), "ally_type", allyType(a), "avatar", img(s(a, "user_img")), "name", s(a, "user_name"), "ease_user", s(a, "ease_user"),
-                "level", level, "money", money(sum(where("commissions", c -> s(c, "user_id").equals(s(u, "id")) && s(c, "ally_id").equals(s(a, "id"))))),
-                "time", s(a, "created_at"), "ally_count", String.valueOf(invitees(s(a, "id")).size()),
-                "order_count", String.valueOf(where("trades", b -> s(b, "user_id").equals(s(a, "id")) && s(b, "status").equals("1")).size()));
+                "level", level, "money", money(sum(rows)), "time", s(a, "created_at"), "ally_count", String.valueOf(invitees(s(a, "id")).size()),
+                "order_count", String.valueOf(rows.size()));
     }
 
     private JsonObject atype(Req r) {

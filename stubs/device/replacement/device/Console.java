@@ -7,6 +7,7 @@ package replacement.device;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -121,8 +122,9 @@ public class Console {
         String[] words = rest.split(" ", 2);
         String text = words.length > 1 ? words[1] : "";
         boolean enter = text.endsWith("\\n");
-        device.type(words[0], enter ? text.substring(0, text.length() - 2) : text);
-        if (enter) device.enter(words[0]);
+        View field = device.find(words[0]);
+        device.type(field, enter ? text.substring(0, text.length() - 2) : text);
+        if (enter) device.enter(field);
     }
 
     private static void open(Device device, String rest) {

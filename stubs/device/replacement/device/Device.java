@@ -220,7 +220,10 @@ public class Device {
 
     /** Replaces the text of a text field (its TextWatchers fire). */
     public void type(String id, String text) {
-        View view = find(id);
+        type(find(id), text);
+    }
+
+    public void type(View view, String text) {
         if (!(view instanceof TextView)) throw new IllegalArgumentException("not a text field: " + describe(view));
         TextView field = enabled((TextView) view);
         field.requestFocus();
@@ -234,7 +237,10 @@ public class Device {
      * (search, go, send, done ...), else the Enter key.
      */
     public void enter(String id) {
-        View view = find(id);
+        enter(find(id));
+    }
+
+    public void enter(View view) {
         // the keyboard types into the window that holds the field (a dialog's too), so it has the focus
         if (!view.hasWindowFocus() && view.getViewRootImpl() != null) {
             ReflectionHelpers.callInstanceMethod(view.getViewRootImpl(), "windowFocusChanged", ReflectionHelpers.ClassParameter.from(boolean.class, true));

@@ -35,10 +35,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsSeekBar;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -166,8 +168,9 @@ public class Device {
             ViewParent parent = v.getParent();
             if (v.hasOnClickListeners() || v instanceof Checkable) {
                 enabled(v).performClick();
-            } else if (v.isClickable()) {
-                // a view that acts on the touch itself (a drop-down that opens when the finger lifts)
+            } else if (v.isClickable() || v instanceof AbsSeekBar) {
+                // a view that acts on the touch itself (a drop-down that opens when the finger lifts,
+                // a rating bar that takes the stars up to the finger: its middle)
                 long now = SystemClock.uptimeMillis();
                 for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                     MotionEvent event = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
@@ -639,6 +642,7 @@ public class Device {
             out.append(" hint=\"").append(((TextView) view).getHint()).append('"');
         }
         if (view instanceof Checkable) out.append(((Checkable) view).isChecked() ? " checked" : " unchecked");
+        if (view instanceof RatingBar) out.append(" rating=").append(((RatingBar) view).getRating());
         if (!view.isEnabled()) out.append(" disabled");
         return out.toString();
     }

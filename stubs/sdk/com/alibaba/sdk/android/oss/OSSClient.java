@@ -19,9 +19,11 @@ import java.io.OutputStream;
 
 /**
  * Stores each object as the file <app files dir>/oss/<bucket>/<objectKey> instead of uploading it
- * to the endpoint; progress and the result are reported on the main looper.
+ * to the endpoint; progress and the result are reported on the main looper. As an upload does, a
+ * transfer takes a moment, so the app's next call never comes in the millisecond this one began.
  */
 public class OSSClient implements OSS {
+    private static final long TRANSFER_MILLIS = 5;
     private final File storeDir;
 
     public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider) {
@@ -60,6 +62,11 @@ public class OSSClient implements OSS {
                 }
             });
             return;
+        }
+        try {
+            Thread.sleep(TRANSFER_MILLIS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         main.post(new Runnable() {
             @Override

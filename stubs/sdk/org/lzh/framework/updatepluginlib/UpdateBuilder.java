@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import org.lzh.framework.updatepluginlib.model.Update;
 import org.lzh.framework.updatepluginlib.model.UpdateChecker;
-import org.lzh.framework.updatepluginlib.model.UpdateParser;
 import org.lzh.framework.updatepluginlib.strategy.UpdateStrategy;
 
 import java.io.ByteArrayOutputStream;
@@ -19,14 +18,27 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
- * One update check: fetches UpdateConfig's URL off the main thread, parses the answer, and back
- * on the main thread offers the update when the checker and the strategy agree. The download is
- * handed to the browser (ACTION_VIEW of the update URL); nothing is installed here. When no URL
- * or parser is set, or anything fails, nothing is shown.
+ * One update check: off the main thread it waits until UpdateConfig has a URL and a parser (the app
+ * may set them after the check has begun), fetches the URL and parses the answer; back on the main
+ * thread it offers the update when the checker and the strategy agree. The download is handed to
+ * the browser (ACTION_VIEW of the update URL); nothing is installed here. When no URL or parser is
+ * set in time, or anything fails, nothing is shown.
  */
 public class UpdateBuilder {
+    private static final long CONFIG_WAIT_SECONDS = 30;
+    private static final ExecutorService WORKER = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable task) {
+            Thread thread = new Thread(task, "update-check");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private UpdateChecker updateChecker;
     private UpdateStrategy strategy;
 
@@ -45,17 +57,15 @@ public class UpdateBuilder {
     }
 
     public void check(final Activity activity) {
-        final String url = UpdateConfig.getConfig().url;
-        final UpdateParser parser = UpdateConfig.getConfig().jsonParser;
-        if (url == null || parser == null) {
-            return;
-        }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        WORKER.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final Update update = parser.parse(fetch(url));
+                    if (!UpdateConfig.getConfig().await(CONFIG_WAIT_SECONDS)) {
+                        return;
+                    }
+                    final Update update = UpdateConfig.getConfig().jsonParser.parse(fetch(UpdateConfig.getConfig().url));
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -72,7 +82,7 @@ public class UpdateBuilder {
                     // offline, or an answer the parser refuses: no update is offered
                 }
             }
-        }, "update-check").start();
+        });
     }
 
     private static String fetch(String url) throws IOException {

@@ -80,6 +80,35 @@ public class Device {
     private final Map<String, ServiceController<?>> services = new LinkedHashMap<>();
     private final List<Intent> started = new ArrayList<>();
     private int startId, logsSeen, toastsSeen;
+    /** The phone in use; a new one (a new test) ends it, so that its screens and services no longer hear the app's static events. */
+    private static Device current;
+
+    public Device() {
+        if (current != null) current.end();
+        current = this;
+    }
+
+    /** Destroys the screens and services left running, as when the phone is switched off. */
+    private void end() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen screen = stack.get(i);
+            try {
+                if (!screen.stopped) screen.controller.pause().stop();
+                screen.controller.destroy();
+            } catch (RuntimeException e) {
+                // a screen that fails to close is dropped all the same
+            }
+        }
+        stack.clear();
+        for (ServiceController<?> service : services.values()) {
+            try {
+                service.destroy();
+            } catch (RuntimeException e) {
+                // as above
+            }
+        }
+        services.clear();
+    }
 
     /** An activity of the stack, with the one that started it for a result. */
     private static class Screen {

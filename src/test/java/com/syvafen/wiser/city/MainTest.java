@@ -151,6 +151,7 @@ public class MainTest {
         device.tap("layout_get");
         assertTrue(device.top() instanceof LoginActivity);
         device.back();
+        assertTrue(checked(device, "activity_main_rbtn00"));
         device.toasts();
         device.back();
         assertEquals("[再按一次退出程序]", device.toasts().toString());
@@ -188,7 +189,7 @@ public class MainTest {
         device.launch();
         EMChatService.loginFromAnotherSession("u1", prefs().getString("ease_pwd", ""));
         device.settle();
-        assertTrue(device.toasts().contains("身份验证过期，请重新登陆"));
+        assertEquals("[身份验证过期，请重新登陆]", device.toasts().toString());
         assertTrue(device.top() instanceof LoginActivity);
         assertFalse(prefs().getBoolean("is_login", true));
         assertFalse(prefs().contains("token"));

@@ -346,7 +346,11 @@ public class Device {
                 passed += step;
             } else {
                 pause(20);
-                if (main.isIdle() && !busy()) return;
+                if (main.isIdle() && !busy()) {
+                    // as on a phone, an activity's current focus is its window's focused view (Robolectric's shadow keeps its own)
+                    for (Screen screen : stack) shadowOf(screen.controller.get()).setCurrentFocus(screen.controller.get().getWindow().getCurrentFocus());
+                    return;
+                }
             }
         }
     }

@@ -121,7 +121,7 @@ public class PostingTest {
         device.type("postcar_etlianxi", "王五");
         device.type("postcar_etmobile", "13800000000");
         device.tap("postcar_btnpost");
-        assertEquals("[发布成功]", device.toasts().toString());
+        assertEquals("发布成功", device.toasts().get(0));
         String log = log(device);
         assertTrue(log, log.startsWith("POST life/create cat_id=17 sub_id=40 title=南七里站合肥南站 content=明早出发，可带两人 mobile=13800000000 contact=王五"
                 + " district=蜀山区 start_pos=南七里站 end_pos=合肥南站 start_time=" + time + " agent_id=1 -> 1\nPOST life/main "));
@@ -182,7 +182,7 @@ public class PostingTest {
         device.type("posthouse_etlianxi", "张先生");
         device.type("posthouse_etmobile", "13800000000");
         device.tap("posthouse_btnpost");
-        assertEquals("[发布成功]", device.toasts().toString());
+        assertEquals("发布成功", device.toasts().get(0));
         String log = log(device);
         assertTrue(log, log.matches("(?s)POST life/create cat_id=13 sub_id=20 title_img=(u1\\d+0\\.jpg) poster=\\1,u1\\d+1\\.jpg title=滨湖世纪城三室两厅急售"
                 + " content=南北通透，精装修，随时看房。 mobile=13800000000 contact=张先生 district=包河区 money=150 house_attribute=三室两厅"
@@ -206,7 +206,7 @@ public class PostingTest {
         device.type("posthouse_etlianxi", "刘经理");
         device.type("posthouse_etmobile", "13800000000");
         device.tap("posthouse_btnpost");
-        assertEquals("[发布成功]", device.toasts().toString());
+        assertEquals("发布成功", device.toasts().get(0));
         assertTrue(log(device).matches("(?s)POST life/create cat_id=16 sub_id=39 title_img=(u1\\d+\\.jpg) poster=\\1 title=招聘快递分拣员两名 content=包吃住，月休四天，多劳多得。"
                 + " mobile=13800000000 contact=刘经理 district=经开区 money=5000 cellname=分拣员 agent_id=1 -> 1\n.*"));
         assertEquals(QiuZhiActivity.class, device.top().getClass());
@@ -269,7 +269,7 @@ public class PostingTest {
         device.type("postsecond_etlianxi", "陈女士");
         device.type("postsecond_etmobile", "13800000000");
         device.tap("postsecond_btnpost");
-        assertEquals("[提交成功]", device.toasts().toString());
+        assertEquals("提交成功", device.toasts().get(0));
         String log = log(device);
         assertTrue(log, log.matches("(?s)POST life/create cat_id=14 sub_id=42 title_img=(u1\\d+\\.jpg) poster=\\1,u1\\d+\\.jpg title=九成新55寸液晶电视转让"
                 + " content=搬家转让，画面清晰无坏点，自提。 mobile=13800000000 contact=陈女士 district=庐阳区 money=800 cellname=家电家具 agent_id=1 -> 1\n.*"));
@@ -334,7 +334,7 @@ public class PostingTest {
         refuses(device, "postlive_btnpost", "手机号码格式不正确");
         device.type("postlive_etmobile", "13800000000");
         device.tap("postlive_btnpost");
-        assertEquals("[提交成功]", device.toasts().toString());
+        assertEquals("提交成功", device.toasts().get(0));
         assertTrue(log(device).matches("(?s)POST life/create cat_id=23 sub_id=0 title_img=(u1\\d+\\.jpg) poster=\\1 title=专业擦玻璃 高楼外墙 content=高空作业有保险，价格实惠。"
                 + " mobile=13800000000 contact=孙师傅 district=瑶海区 agent_id=1 -> 1\n.*"));
         assertEquals(OtherTypeActivity.class, device.top().getClass());

@@ -394,7 +394,11 @@ public class Device {
                     pause(20);
                     quiet++;
                 }
-                if (quiet == 5 && main.isIdle()) return;
+                if (quiet == 5 && main.isIdle()) {
+                    // as on a phone, an activity's current focus is its window's focused view (Robolectric's shadow keeps its own)
+                    for (Screen screen : stack) shadowOf(screen.controller.get()).setCurrentFocus(screen.controller.get().getWindow().getCurrentFocus());
+                    return;
+                }
             }
         }
     }

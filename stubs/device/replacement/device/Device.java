@@ -170,7 +170,8 @@ public class Device {
         List<View> windows = windows();
         Collections.reverse(windows);
         int id = idOf(idOrText);
-        for (int pass = id == 0 ? 1 : 0; pass < 3; pass++) {
+        // by id, then a button with this text (before a title that reads the same), any text, part of a text
+        for (int pass = id == 0 ? 1 : 0; pass < 4; pass++) {
             for (View window : windows) {
                 View found = search(window, id, idOrText.trim(), pass);
                 if (found != null) return found;
@@ -634,7 +635,8 @@ public class Device {
         if (!visible(view)) return null;
         String label = ownText(view).isEmpty() && view instanceof TextView && ((TextView) view).getHint() != null
                 ? ((TextView) view).getHint().toString() : ownText(view);
-        if (pass == 0 ? view.getId() == id : pass == 1 ? label.equals(text) : label.contains(text)) {
+        boolean button = view.isClickable() || view.hasOnClickListeners();
+        if (pass == 0 ? view.getId() == id : pass < 3 ? label.equals(text) && (button || pass == 2) : label.contains(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -1,12 +1,8 @@
 package com.syvafen.wiser.city.activity;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,16 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.sdk.android.oss.ClientException;
-import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
-import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.bumptech.glide.Glide;
-import com.cpic.team.basetools.base.BaseActivity;
 import com.cpic.team.basetools.utils.ArrayToString;
 import com.cpic.team.basetools.view.MyGridView;
 import com.syvafen.wiser.city.R;
@@ -36,14 +23,8 @@ import com.syvafen.wiser.city.bean.None;
 import com.syvafen.wiser.city.event.UpdateList;
 import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import me.iwf.photopicker.PhotoPicker;
-import me.shaohui.advancedluban.Luban;
-import me.shaohui.advancedluban.OnMultiCompressListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,7 +36,7 @@ import retrofit2.Response;
  * uploaded to OSS one after another, then the form goes through LifeCreate. PostZhaoPinActivity
  * reuses this screen for job posts.
  */
-public class PostHouseActivity extends BaseActivity {
+public class PostHouseActivity extends PostPhotosActivity {
     @BindView(R.id.common_noright_back)
     ImageView ivBack;
     @BindView(R.id.common_noright_title)
@@ -90,18 +71,8 @@ public class PostHouseActivity extends BaseActivity {
     EditText etMobile;
     @BindView(R.id.posthouse_btnpost)
     Button btnPost;
-    private static final int REQUEST = 1;
     protected String sub_id = "", cat_id = CircleTypeUtils.HOUSE;
-    private SharedPreferences sp;
     private OptionsPickerView pvOptions;
-    private GridAdapter adapter;
-    private ArrayList<String> imagePathList = new ArrayList<>();
-    /**
-     * The files that are uploaded (compressed, or the originals if compression failed) and the OSS
-     * object names of those already uploaded, in the same order.
-     */
-    private List<String> yasuo = new ArrayList<>();
-    private ArrayList<String> pics = new ArrayList<>();
     ArrayList<String> areas = new ArrayList<>();
 
     @Override
@@ -122,8 +93,7 @@ public class PostHouseActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        adapter = new GridAdapter();
-        mgv.setAdapter(adapter);
+        showPhotos(mgv);
         initArea();
         initInform();
     }
@@ -149,16 +119,7 @@ public class PostHouseActivity extends BaseActivity {
         ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (imagePathList.size() >= 8) {
-                    showWarningToast("图片上传不得超过8张");
-                } else {
-                    PhotoPicker.builder()
-                            .setPhotoCount(8 - imagePathList.size())
-                            .setShowCamera(true)
-                            .setShowGif(false)
-                            .setPreviewEnabled(true)
-                            .start(PostHouseActivity.this, REQUEST);
-                }
+                pickPhotos();
             }
         });
         tvArea.setOnClickListener(new View.OnClickListener() {
@@ -198,21 +159,14 @@ public class PostHouseActivity extends BaseActivity {
                 } else if (etMobile.getText().toString().length() != 11) {
                     showWarningToast("手机号码格式不正确");
                 } else {
-                    dialog.show();
-                    // a retry starts over from the first photo
-                    yasuo.clear();
-                    pics.clear();
-                    List<File> files = new ArrayList<>();
-                    for (String path : imagePathList) {
-                        files.add(new File(path));
-                    }
-                    YasuoImg(files);
+                    send();
                 }
             }
         });
     }
 
-    private void upLoadInform() {
+    @Override
+    protected void upLoadInform() {
         ApiServiceSupport.getInstance().getTaylorAction().LifeCreate(cat_id, sub_id, pics.get(0), ArrayToString.listToString2(pics),
                 etTitle.getText().toString(), etMiaoshu.getText().toString(), etMobile.getText().toString(), etLianXi.getText().toString(),
                 tvArea.getText().toString(), etMoney.getText().toString(), etHuxing.getText().toString(), etCell.getText().toString(),
@@ -236,67 +190,6 @@ public class PostHouseActivity extends BaseActivity {
                     public void onFailed(String message) {
                         dialog.dismiss();
                         showFailedToast(message);
-                    }
-                });
-    }
-
-    /**
-     * Uploads the next file of yasuo; each success starts the following one, the last one sends the
-     * form. The object name is the user key, the time, the index and the extension.
-     */
-    private void upLoad() {
-        String path = yasuo.get(pics.size());
-        final String name = sp.getString("ease_user", "") + System.currentTimeMillis() + pics.size() + path.substring(path.lastIndexOf('.'));
-        new OSSClient(getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com",
-                new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"))
-                .asyncPutObject(new PutObjectRequest("chenshitong", name, path), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-                    @Override
-                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        pics.add(name);
-                        if (pics.size() == yasuo.size()) {
-                            upLoadInform();
-                        } else {
-                            upLoad();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                        dialog.dismiss();
-                        showFailedToast("上传图片失败，请重试");
-                    }
-                });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == REQUEST) {
-            imagePathList.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
-            adapter.notifyDataSetChanged();
-        }
-    }
-
-    private void YasuoImg(List<File> files) {
-        Luban.compress(this, files)
-                .putGear(3)
-                .launch(new OnMultiCompressListener() {
-                    @Override
-                    public void onStart() {
-                    }
-
-                    @Override
-                    public void onSuccess(List<File> fileList) {
-                        for (File file : fileList) {
-                            yasuo.add(file.getPath());
-                        }
-                        upLoad();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        yasuo.addAll(imagePathList);
-                        upLoad();
                     }
                 });
     }
@@ -331,39 +224,5 @@ public class PostHouseActivity extends BaseActivity {
                 showFailedToast(message);
             }
         });
-    }
-
-    public class GridAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return imagePathList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return imagePathList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = View.inflate(PostHouseActivity.this, R.layout.item_select_photo_list, null);
-            }
-            Glide.with(PostHouseActivity.this).load(imagePathList.get(position)).error(R.mipmap.empty_photo)
-                    .into((ImageView) convertView.findViewById(R.id.item_photo_iv_icon));
-            convertView.findViewById(R.id.item_photo_iv_del).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    imagePathList.remove(position);
-                    adapter.notifyDataSetChanged();
-                }
-            });
-            return convertView;
-        }
     }
 }

@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -154,7 +155,12 @@ public class Console {
         if (intent.getType() != null) out.append(" type=").append(intent.getType());
         if (intent.getComponent() != null) out.append(' ').append(intent.getComponent().flattenToShortString());
         Bundle extras = intent.getExtras();
-        if (extras != null) for (String key : extras.keySet()) out.append(' ').append(key).append('=').append(extras.get(key));
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                out.append(' ').append(key).append('=').append(value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
+            }
+        }
         return out.toString();
     }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.notification.Failure;
  * tap ID|TEXT                     tap a view (ids as name, @id/name or @android:id/name)
  * longtap ID|TEXT                 long-press a view
  * swipe ID|TEXT                   swipe a row to the left, to its end (a row's swipe menu)
+ * swipe ID|TEXT up|down           swipe a list up past its end (it loads more) or down (it refreshes)
  * type ID TEXT                    replace the text of a field; TEXT ending in the two characters \n
  *                                 then presses the keyboard's action key (Enter, or the field's IME action)
  * back                            the back key
@@ -90,7 +91,7 @@ public class Console {
                     case "screen": device.settle(); out.print(device.screen()); break;
                     case "tap": device.tap(rest); break;
                     case "longtap": device.longTap(rest); break;
-                    case "swipe": device.swipe(rest); break;
+                    case "swipe": swipe(device, rest); break;
                     case "type": type(device, rest); break;
                     case "back": device.back(); break;
                     case "open": open(device, rest); break;
@@ -117,6 +118,15 @@ public class Console {
             }
             if (prompt) out.print("> ");
         } while ((line = in.readLine()) != null);
+    }
+
+    private static void swipe(Device device, String rest) {
+        Matcher vertical = Pattern.compile("(.+) (up|down)").matcher(rest);
+        if (vertical.matches()) {
+            device.swipe(vertical.group(1), vertical.group(2));
+        } else {
+            device.swipe(rest);
+        }
     }
 
     private static void type(Device device, String rest) {

@@ -44,6 +44,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -226,6 +228,22 @@ public class Device {
         while (view != null && !view.canScrollHorizontally(1)) view = parentView(view);
         if (view == null) throw new IllegalStateException("nothing to swipe at " + idOrText);
         for (int i = 0; i < 100 && view.canScrollHorizontally(1); i++) view.scrollBy(view.getWidth(), 0);
+        settle();
+    }
+
+    /**
+     * Swipes a list as a finger does: "up" past its end, where a pull-to-refresh list loads more;
+     * "down" from its top, where it refreshes.
+     */
+    public void swipe(String idOrText, String direction) {
+        View view = find(idOrText);
+        while (view != null && !(view instanceof BGARefreshLayout)) view = parentView(view);
+        if (view == null) throw new IllegalStateException("no list that loads more or refreshes at " + idOrText);
+        if (direction.equals("up")) {
+            ((BGARefreshLayout) view).beginLoadingMore();
+        } else {
+            ((BGARefreshLayout) view).beginRefreshing();
+        }
         settle();
     }
 

@@ -7,6 +7,7 @@ package replacement.device;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 
 import java.io.BufferedReader;
@@ -16,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,6 +74,12 @@ public class Console {
         PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         boolean prompt = System.console() != null;
+        // the phone's gallery holds the photos of the folder that the setting device.pictures names
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File[] photos = new File(System.getProperty("device.pictures", "")).listFiles();
+        if (photos != null && (gallery.isDirectory() || gallery.mkdirs())) {
+            for (File photo : photos) Files.copy(photo.toPath(), new File(gallery, photo.getName()).toPath());
+        }
         Device device = new Device();
         int startedSeen = 0;
         Activity top = null;

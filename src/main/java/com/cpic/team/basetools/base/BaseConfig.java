@@ -5,17 +5,15 @@ import android.graphics.Color;
 
 /**
  * Settings of the base module, given once by the application: the context for the helpers that
- * take none, the theme colour and the debug switch.
+ * take none, and the theme colour (the debug switch is read by nothing here).
  */
 public class BaseConfig {
     private static Context context;
     private static int color;
-    private static boolean debug;
 
     public static void init(Context appContext, String colorHex, boolean flag) {
         context = appContext;
         color = Color.parseColor(colorHex);
-        debug = flag;
     }
 
     public static Context getContext() {
@@ -24,9 +22,5 @@ public class BaseConfig {
 
     public static int getColor() {
         return color;
-    }
-
-    public static boolean isDebug() {
-        return debug;
     }
 }

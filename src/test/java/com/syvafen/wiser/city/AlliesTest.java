@@ -132,7 +132,9 @@ public class AlliesTest {
         // the withdrawable money (valid_money) is what 提现 hands on as 可提现
         assertEquals("3人 88.50元 可提现 2.00元", figures(device));
         String log = log(device);
-        assertTrue(log.contains("POST user/ally/home page=1 -> 1\nPOST user/ally/list level=1 page=1 -> 1\nPOST user/ally/list level=2 page=1 -> 1"));
+        // the three requests run at once, so they may reach the server in any order
+        assertTrue(log.contains("POST user/ally/home page=1 -> 1") && log.contains("POST user/ally/list level=1 page=1 -> 1")
+                && log.contains("POST user/ally/list level=2 page=1 -> 1"));
         assertTrue(device.findOrNull("一级盟友(2)") != null && device.findOrNull("二级盟友(1)") != null);
         assertEquals("赵六 一级盟友 盟友0人   订单1笔 2026-04-20 15:00 收益 2.00元", row(device, "赵六"));
         assertEquals("李四 一级盟友 盟友1人   订单2笔 2026-02-10 10:00 收益 4.50元", row(device, "李四"));

@@ -92,6 +92,14 @@ public class CityLifeTest {
         device.settle();
     }
 
+    /** A banner turns on its own: back to its first page, which is then among the pager's children, and tap it. */
+    private static void tapFirstPage(Device device, ViewPager banner) {
+        banner.setCurrentItem(0, false);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if ("第1张".contentEquals(banner.getChildAt(i).getContentDescription())) device.tap(banner.getChildAt(i));
+        }
+    }
+
     private static String text(Device device, String id) {
         return ((TextView) device.find(id)).getText().toString();
     }
@@ -120,7 +128,7 @@ public class CityLifeTest {
         device.back();
         ViewPager banner = (ViewPager) ((ViewGroup) device.find("home_banner")).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
-        device.tap(banner.getChildAt(0));
+        tapFirstPage(device, banner);
         assertEquals("滨湖花园三室两厅出售", text(device, "housedetails_tvtitle"));
     }
 
@@ -155,7 +163,9 @@ public class CityLifeTest {
     public void ridesFilterByTypeAndArea() {
         Device device = feed(Session.fresh());
         device.tap("顺风车");
-        assertTrue(log(device).contains("POST supplier/area agent_id=1 -> 1\nPOST life/main agent_id=1 page=1 main=0 cat_id=17 own=0 -> 1"));
+        // the two requests run at once, in either order
+        String log = log(device);
+        assertTrue(log.contains("POST supplier/area agent_id=1 -> 1") && log.contains("POST life/main agent_id=1 page=1 main=0 cat_id=17 own=0 -> 1"));
         assertEquals("[搭车, 载客]", column(device, R.id.item_car_status).toString());
         pick(device, "car_spinner02", "我要载人");
         assertTrue(log(device).contains("cat_id=17 sub_id=40 own=0 -> 1"));
@@ -269,7 +279,7 @@ public class CityLifeTest {
         assertEquals("350元", text(device, "housesecond_tvmoney"));
         assertTrue(text(device, "housesecond_tvsecond").endsWith("浏览31次"));
         ViewPager banner = (ViewPager) ((ViewGroup) device.find("housesecond_banner")).getChildAt(0);
-        device.tap(banner.getChildAt(0));
+        tapFirstPage(device, banner);
         View photo = device.find("android:id/content");
         ViewPager gallery = (ViewPager) ((ViewGroup) photo).getChildAt(0);
         assertEquals(2, gallery.getAdapter().getCount());

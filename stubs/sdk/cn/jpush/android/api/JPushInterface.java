@@ -44,9 +44,4 @@ public class JPushInterface {
     public static String getRegistrationID(Context context) {
         return registrationId;
     }
-
-    /** Test hook: the registration ID that getRegistrationID returns ("" is the state before init). */
-    public static void setRegistrationIdForTests(String id) {
-        registrationId = id;
-    }
 }

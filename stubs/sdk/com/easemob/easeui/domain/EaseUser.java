@@ -6,10 +6,6 @@ public class EaseUser {
     private String nick;
     private String avatar;
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }

@@ -4,15 +4,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The result string of an Alipay payment, "resultStatus={…};memo={…};result={…}", split into its
- * three values.
+ * The result string of an Alipay payment, "resultStatus={…};memo={…};result={…}", split into the
+ * two values the app reads.
  */
 public class PayResult {
     private static final Pattern FIELD = Pattern.compile("(\\w+)=\\{(.*?)\\}(?=;\\w+=\\{|$)", Pattern.DOTALL);
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         Matcher matcher = FIELD.matcher(rawResult);
@@ -21,8 +20,6 @@ public class PayResult {
                 resultStatus = matcher.group(2);
             } else if (matcher.group(1).equals("result")) {
                 result = matcher.group(2);
-            } else if (matcher.group(1).equals("memo")) {
-                memo = matcher.group(2);
             }
         }
     }
@@ -33,9 +30,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

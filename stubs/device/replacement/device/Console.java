@@ -42,6 +42,7 @@ import org.junit.runner.notification.Failure;
  * type ID TEXT                    replace the text of a field; TEXT ending in the two characters \n
  *                                 then presses the keyboard's action key (Enter, or the field's IME action)
  * back                            the back key
+ * allow                           allow what the app asks for (the phone's permission dialog)
  * open ACTIVITY [KEY=VALUE ...]   start an activity by name; KEY:int=1, KEY:long=, KEY:bool=true,
  *                                 KEY:float=, KEY:double= for other types; "quoted values" may hold spaces
  * shot FILE.png                   draw the top window into a PNG
@@ -50,7 +51,8 @@ import org.junit.runner.notification.Failure;
  * quit
  * </pre>
  * After each command the device settles; then toasts, intents for other apps and a new top
- * activity are reported as "toast: ", "started: " and "activity " lines, errors as "error: ".
+ * activity are reported as "toast: ", "started: " and "activity " lines, a new permission request
+ * as an "asks: " line, errors as "error: ".
  */
 @RunWith(DeviceRunner.class)
 public class Console {
@@ -83,6 +85,7 @@ public class Console {
         Device device = new Device();
         int startedSeen = 0;
         Activity top = null;
+        List<String> asked = new ArrayList<>();
         boolean first = true;
         String line = "launch";
         do {
@@ -102,6 +105,7 @@ public class Console {
                     case "swipe": swipe(device, rest); break;
                     case "type": type(device, rest); break;
                     case "back": device.back(); break;
+                    case "allow": device.allow(); break;
                     case "open": open(device, rest); break;
                     case "shot": device.settle(); device.shot(new File(rest)); out.println("wrote " + new File(rest).getAbsolutePath()); break;
                     case "log":
@@ -110,7 +114,7 @@ public class Console {
                         for (String entry : device.appLog()) out.println("app: " + entry);
                         break;
                     case "quit": return;
-                    default: out.println("error: unknown command " + words[0] + " (screen, tap, longtap, swipe, type, back, open, shot, log, launch, quit)");
+                    default: out.println("error: unknown command " + words[0] + " (screen, tap, longtap, swipe, type, back, allow, open, shot, log, launch, quit)");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -119,6 +123,8 @@ public class Console {
             for (String toast : device.toasts()) out.println("toast: " + toast);
             List<Intent> started = device.started();
             for (; startedSeen < started.size(); startedSeen++) out.println("started: " + describe(started.get(startedSeen)));
+            if (!device.asked().isEmpty() && !device.asked().equals(asked)) out.println("asks: " + String.join(" ", device.asked()) + " (allow)");
+            asked = device.asked();
             if (first || device.top() != top) {
                 first = false;
                 top = device.top();

@@ -51,11 +51,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +86,7 @@ public class Device {
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<?>> services = new LinkedHashMap<>();
     private final List<Intent> started = new ArrayList<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private int startId, logsSeen, toastsSeen;
     /** The phone in use; a new one (a new test) ends it, so that its screens and services no longer hear the app's static events. */
     private static Device current;
@@ -317,6 +321,30 @@ public class Device {
         settle();
     }
 
+    /** The permissions that the screens ask for and that are not answered yet, as the phone's permission dialog lists them. */
+    public List<String> asked() {
+        List<String> asked = new ArrayList<>();
+        for (Screen screen : stack) {
+            ShadowActivity.PermissionsRequest request = shadowOf(screen.controller.get()).getLastRequestedPermission();
+            if (request != null && !answered.contains(request)) asked.addAll(Arrays.asList(request.requestedPermissions));
+        }
+        return asked;
+    }
+
+    /** Answers each open permission request as allowed, as the phone's permission dialog does: grants, then delivers the result. */
+    public void allow() {
+        for (Screen screen : new ArrayList<>(stack)) {
+            Activity activity = screen.controller.get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || !answered.add(request)) continue;
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        settle();
+    }
+
     /** The top activity and each visible view of its windows, one line each, indented by depth. */
     public String screen() {
         Activity top = top();
@@ -326,6 +354,7 @@ public class Device {
             if (window != windows.get(0) || top == null) out.append("window ").append(simpleName(owner(window).getClass())).append('\n');
             dump(window, 1, out);
         }
+        if (!asked().isEmpty()) out.append("window permission dialog: ").append(String.join(" ", asked())).append(" (allow)\n");
         return out.toString();
     }
 

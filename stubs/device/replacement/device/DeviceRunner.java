@@ -13,7 +13,8 @@ import replacement.server.ReplacementServer;
 
 /**
  * Runs a test as the app on a phone: before any application is created it starts the replacement
- * server and points the app at it (system properties {@code api.url} and {@code update.url}).
+ * server and points the app at it (system properties {@code api.url} and {@code update.url}) and the
+ * object-storage stand-in at the folder the server serves uploads from ({@code oss.dir}).
  * The sandbox does not load package {@code replacement.server} itself, so one server serves the JVM.
  */
 public class DeviceRunner extends RobolectricTestRunner {
@@ -23,6 +24,7 @@ public class DeviceRunner extends RobolectricTestRunner {
         ReplacementServer server = ReplacementServer.start();
         System.setProperty("api.url", server.baseApiUrl());
         System.setProperty("update.url", server.rootUrl() + "update");
+        System.setProperty("oss.dir", server.objectDir());
     }
 
     @Override

@@ -225,7 +225,7 @@ abstract class Api {
         return rel.isEmpty() || rel.startsWith("http") ? rel : srv.root + rel;
     }
 
-    /** The URL of an uploaded object key (served under /img/, which answers 404). */
+    /** The URL of an uploaded object key (served under /img/). */
     String img(String key) {
         return key.isEmpty() || key.startsWith("http") ? key : srv.root + "img/" + key;
     }

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -34,8 +35,8 @@ import javax.imageio.ImageIO;
  * The server. Routes: POST (or GET) .../api/v1/&lt;module&gt;/&lt;action&gt;?&lt;query&gt; to the endpoint
  * modules; GET /page/&lt;name&gt; and /page/share/&lt;category&gt;/&lt;id&gt; to small HTML pages; GET /update to
  * the version JSON of the update check; /notify?out_trade_no=&lt;no&gt; to the payment providers'
- * notify callback, which marks an order paid; GET /img/&lt;key&gt; to a plain placeholder image of the
- * stored object; everything else 404.
+ * notify callback, which marks an order paid; GET /img/&lt;key&gt; to the object uploaded under that key
+ * (in {@link #objectDir()}), else a plain placeholder image; everything else 404.
  * The seed file is read from the system property replacement.server.seed, else from
  * stubs/server/seed.json relative to the working directory (the project root).
  */
@@ -43,6 +44,7 @@ public final class ReplacementServer {
     private static ReplacementServer instance;
 
     final String root;
+    private final File objects;
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     JsonObject db;
@@ -69,6 +71,7 @@ public final class ReplacementServer {
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("replacement.server.port", 0)), 0);
         root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        objects = Files.createTempDirectory("oss").toFile();
         for (Api m : new Api[]{new CommonApi(this), new UserApi(this), new LifeApi(this), new SupplierApi(this), new CommunityApi(this)}) {
             modules.put(m.getClass().getSimpleName().replace("Api", "").toLowerCase(), m);
         }
@@ -93,6 +96,11 @@ public final class ReplacementServer {
     /** "http://127.0.0.1:&lt;port&gt;/". */
     public String rootUrl() {
         return root;
+    }
+
+    /** The folder the object-storage stand-in stores uploads in, one folder per bucket (the setting oss.dir). */
+    public String objectDir() {
+        return objects.getPath();
     }
 
     /** The server's log lines (requests and SMS) since the last call. */
@@ -149,7 +157,8 @@ public final class ReplacementServer {
                     type = "text/plain";
                 } else if (path.startsWith("/img/")) {
                     body = null;
-                    image = placeholder(path);
+                    image = stored(path.substring(5));
+                    if (image == null) image = placeholder(path);
                 } else {
                     body = null;
                 }
@@ -167,7 +176,17 @@ public final class ReplacementServer {
         }
     }
 
-    /** The stored images are not at hand: a 400x300 PNG of one solid colour, which the key decides. */
+    /** The object uploaded under this key, in any bucket, or null. */
+    private byte[] stored(String key) throws IOException {
+        File[] buckets = objects.listFiles();
+        for (File bucket : buckets == null ? new File[0] : buckets) {
+            File object = new File(bucket, key);
+            if (object.isFile()) return Files.readAllBytes(object.toPath());
+        }
+        return null;
+    }
+
+    /** A key with no upload (a seeded one): a 400x300 PNG of one solid colour, which the key decides. */
     private static byte[] placeholder(String path) throws IOException {
         int[] pixels = new int[400 * 300];
         Arrays.fill(pixels, path.hashCode() | 0x808080);

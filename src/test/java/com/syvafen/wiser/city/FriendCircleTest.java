@@ -154,6 +154,16 @@ public class FriendCircleTest {
         device.back();
         assertEquals("赞(1)", shown(device, "item_friend_cbox").get(0));
         assertEquals("留言(2)", shown(device, "item_friend_liuyan").get(0));
+
+        device.tap("我的");
+        device.tap("我的留言");
+        device.tap("周末去巢湖边骑行，风景太美了！");
+        device.tap("frienddetails_cbox");
+        device.back();
+        device.back();
+        device.tap("朋友圈");
+        assertEquals(asList("赞(1)", "赞(0)", "赞(1)", "赞(3)"), shown(device, "item_friend_cbox"));
+        assertEquals(asList("留言(2)", "留言(0)", "留言(1)", "留言(2)"), shown(device, "item_friend_liuyan"));
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.syvafen.wiser.city.activity.MyTradeActivity;
 import com.syvafen.wiser.city.activity.SupplierApplyActivity;
 import com.syvafen.wiser.city.activity.SupplierDetailActivity;
 import com.syvafen.wiser.city.activity.TradeDetailActivity;
-import com.syvafen.wiser.city.base.MyApplication;
 import com.syvafen.wiser.city.utils.FloatUtils;
 import com.syvafen.wiser.city.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -324,12 +323,12 @@ public class PayTest {
                 + "card_account=6222020202020202 card_bank_name=张三 bfimg=(u1\\d+\\.png) bsimg=(u1\\d+\\.png) btimg=(u1\\d+\\.png) "
                 + "province=安徽省 city=合肥市 district=蜀山区 -> 1").matcher(log.get(0));
         assertTrue(log.get(0), m.matches());
-        File bucket = new File(MyApplication.context.getFilesDir(), "oss/chenshitong");
+        File bucket = new File(System.getProperty("oss.dir"), "chenshitong");
         String[] picked = {"id_back.png", "id_front.png", "licence.png"};
         for (int i = 0; i < 3; i++) {
             assertArrayEquals(Files.readAllBytes(picture(picked[i]).toPath()), Files.readAllBytes(new File(bucket, m.group(i + 1)).toPath()));
         }
-        assertEquals(3, bucket.list().length);
+        assertEquals(3, Arrays.asList(m.group(1), m.group(2), m.group(3)).stream().distinct().count());
     }
 
     @Test

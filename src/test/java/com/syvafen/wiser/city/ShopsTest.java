@@ -173,6 +173,11 @@ public class ShopsTest {
         assertTrue(log.toString(), log.stream().anyMatch(line -> line.startsWith("POST life/main agent_id=2 ")));
         scroll(device, "recyclerView", 700);
         assertEquals("老码头火锅(芜湖店)", text(device, "item_shop_name"));
+        device.tap("city");
+        assertNotNull(device.findOrNull("当前定位城市"));
+        device.tap("芜湖市");
+        assertEquals("MainActivity", device.top().getClass().getSimpleName());
+        assertTrue(device.serverLog().contains("POST supplier/main page=1 main=1 cat_id=0 -> 1"));
     }
 
     @Test
@@ -244,6 +249,9 @@ public class ShopsTest {
         device.tap("包河区");
         List<String> log = device.serverLog();
         assertTrue(log.get(log.size() - 1).matches("POST supplier/main agent_id=1 area=包河区 order=2 page=1 stime=\\d+ main=0 cat_id=1 -> 1"));
+        device.swipe("recyclerView", "up");
+        log = device.serverLog();
+        assertTrue(log.get(log.size() - 1).matches("POST supplier/main agent_id=1 area=包河区 order=2 page=2 stime=\\d+ main=0 cat_id=1 -> 1"));
         device.tap("cbox_type");
         device.tap("休闲娱乐");
         device.tap("电影院");

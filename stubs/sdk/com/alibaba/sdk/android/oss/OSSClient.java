@@ -18,16 +18,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stores each object as the file <app files dir>/oss/<bucket>/<objectKey> instead of uploading it
- * to the endpoint; progress and the result are reported on the main looper. As an upload does, a
- * transfer takes a moment, so the app's next call never comes in the millisecond this one began.
+ * Stores each object as the file <dir>/<bucket>/<objectKey> instead of uploading it to the endpoint,
+ * where <dir> is the folder the setting oss.dir names (the replacement server's), else <app files
+ * dir>/oss; progress and the result are reported on the main looper. As an upload does, a transfer
+ * takes a moment, so the app's next call never comes in the millisecond this one began.
  */
 public class OSSClient implements OSS {
     private static final long TRANSFER_MILLIS = 5;
     private final File storeDir;
 
     public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider) {
-        storeDir = new File(context.getFilesDir(), "oss");
+        storeDir = new File(System.getProperty("oss.dir", new File(context.getFilesDir(), "oss").getPath()));
     }
 
     @Override

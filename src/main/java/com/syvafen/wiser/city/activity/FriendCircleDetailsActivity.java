@@ -230,7 +230,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
                     dialog.dismiss();
                 space = spaceDao.getEntity();
                 // Subscribers get the fresh entry together with the list position from the intent,
-                // so they can update that row. The position is 0 when the intent has none.
+                // and update the row that holds this entry's id.
                 EventBus.getDefault().post(new UpdateSpace(2, position, space));
                 EventBus.getDefault().post(new UpdateUserDtails(1, position, null));
                 tvName.setText(space.user_name);

@@ -105,18 +105,21 @@ public class MyLiuYanActivity extends BaseActivity implements BGARefreshLayout.B
 
     /**
      * Type 1 reloads from page 1. Any other type copies the like and reply fields of the changed
-     * item into datas at space.position, then redraws the whole list. The position must be an
-     * index into the current datas.
+     * item into the row of datas with the same id, then redraws the whole list.
      */
     @Subscribe
     public void onEventMainThread(UpdateSpace space) {
         if (space.type == 1) {
             loadDatas(true);
         } else {
-            datas.get(space.position).up_list = space.space.up_list;
-            datas.get(space.position).reply = space.space.reply;
-            datas.get(space.position).up_count = space.space.up_count;
-            datas.get(space.position).is_up = space.space.is_up;
+            for (Space.SpaceData data : datas) {
+                if (data.id.equals(space.space.id)) {
+                    data.up_list = space.space.up_list;
+                    data.reply = space.space.reply;
+                    data.up_count = space.space.up_count;
+                    data.is_up = space.space.is_up;
+                }
+            }
             adapter.notifyDataSetChanged();
         }
     }

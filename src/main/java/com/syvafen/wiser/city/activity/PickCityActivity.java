@@ -187,6 +187,7 @@ public class PickCityActivity extends BaseActivity {
                         // here.
                         final List<CityEntity> gpsCity = iniyGPSCityDatas();
                         gpsCity.get(0).setName(location_city);
+                        indexableLayout.addHeaderAdapter(new SimpleHeaderAdapter<>(adapter, "定", "当前定位城市", gpsCity));
 
 
                         // Search is wired only after a successful load, so onBackPressed also

@@ -562,7 +562,7 @@ public class SupplierListActivity extends BaseActivity implements BGARefreshLayo
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         page++;
         ApiServiceSupport.getInstance().getUserAction()
-                .supplier(sp.getString("agent_id", ""), null, sp.getString("lat", ""), sp.getString("lng", ""), sub_id,
+                .supplier(sp.getString("agent_id", ""), areaId == null ? null : cboxArea.getText().toString(), sp.getString("lat", ""), sp.getString("lng", ""), sub_id,
                         null, String.valueOf(order), page, null, stime, "0", cat_id, dis_id, "", "")
                 .enqueue(new WrapperCallback<SupplierDao>() {
                     @Override

@@ -3,7 +3,7 @@ package com.syvafen.wiser.city.event;
 import com.syvafen.wiser.city.bean.Space;
 
 /**
- * Subscribers apply space at index position. Nothing here checks the bounds.
+ * Subscribers apply space to the row that holds the post with the same id, if they hold one.
  */
 public class UpdateSpace {
     public int type;

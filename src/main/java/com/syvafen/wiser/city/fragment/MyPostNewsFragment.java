@@ -94,14 +94,18 @@ public class MyPostNewsFragment extends Fragment implements BGARefreshLayout.BGA
     @Subscribe
     public void onEventMainThread(UpdateSpace space) {
         // Type 1 asks for a full reload from page 1. Any other type patches the like and reply
-        // fields of the row at the given position in place.
+        // fields of the row with the same id in place.
         if (space.type == 1) {
             loadDatas(true);
         } else {
-            datas.get(space.position).up_list = space.space.up_list;
-            datas.get(space.position).reply = space.space.reply;
-            datas.get(space.position).up_count = space.space.up_count;
-            datas.get(space.position).is_up = space.space.is_up;
+            for (Space.SpaceData data : datas) {
+                if (data.id.equals(space.space.id)) {
+                    data.up_list = space.space.up_list;
+                    data.reply = space.space.reply;
+                    data.up_count = space.space.up_count;
+                    data.is_up = space.space.is_up;
+                }
+            }
             adapter.notifyDataSetChanged();
         }
     }

@@ -93,16 +93,19 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
     public void onEventMainThread(UpdateSpace space ){
 
         // Type 1 reloads the whole list from page 1. Any other type patches the like and reply
-        // fields of the item at space.position in place, so position must be a valid index into
-        // the loaded datas.
+        // fields of the item with the same id in place.
         if(space.type==1){
             loadDatas(true);
         }
         else {
-            datas.get(space.position).up_list=space.space.up_list;
-            datas.get(space.position).reply=space.space.reply;
-            datas.get(space.position).up_count=space.space.up_count;
-            datas.get(space.position).is_up=space.space.is_up;
+            for (Space.SpaceData data : datas) {
+                if (data.id.equals(space.space.id)) {
+                    data.up_list=space.space.up_list;
+                    data.reply=space.space.reply;
+                    data.up_count=space.space.up_count;
+                    data.is_up=space.space.is_up;
+                }
+            }
             adapter.notifyDataSetChanged();
         }
     }
@@ -169,7 +172,7 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
                 if(spaceDao.getEntity().data.size()!=0)
                 {
                     // A refresh replaces the list object; load-more appends to it. datas is also
-                    // what the share listener and UpdateSpace index into.
+                    // what the share listener indexes into and UpdateSpace searches.
                     if(isrefresh)
                     {
                         datas=spaceDao.getEntity().data;

@@ -123,8 +123,9 @@ public class Console {
             for (String toast : device.toasts()) out.println("toast: " + toast);
             List<Intent> started = device.started();
             for (; startedSeen < started.size(); startedSeen++) out.println("started: " + describe(started.get(startedSeen)));
-            if (!device.asked().isEmpty() && !device.asked().equals(asked)) out.println("asks: " + String.join(" ", device.asked()) + " (allow)");
-            asked = device.asked();
+            List<String> asking = device.asked();
+            if (!asking.isEmpty() && !asking.equals(asked)) out.println("asks: " + String.join(" ", asking) + " (allow)");
+            asked = asking;
             if (first || device.top() != top) {
                 first = false;
                 top = device.top();

@@ -354,7 +354,8 @@ public class Device {
             if (window != windows.get(0) || top == null) out.append("window ").append(simpleName(owner(window).getClass())).append('\n');
             dump(window, 1, out);
         }
-        if (!asked().isEmpty()) out.append("window permission dialog: ").append(String.join(" ", asked())).append(" (allow)\n");
+        List<String> asked = asked();
+        if (!asked.isEmpty()) out.append("window permission dialog: ").append(String.join(" ", asked)).append(" (allow)\n");
         return out.toString();
     }
 

@@ -3,12 +3,12 @@ package com.syvafen.wiser.city;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.syvafen.wiser.city.Session.text;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatService;
@@ -51,10 +51,6 @@ public class AccountTest {
 
     private static String top(Device device) {
         return device.top().getClass().getSimpleName();
-    }
-
-    private static String text(Device device, String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     /** The logged-in user's 个人信息, reached as the user does: tab 我的, then 编辑资料. */

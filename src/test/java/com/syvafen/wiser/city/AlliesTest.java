@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syvafen.wiser.city.Session.log;
+import static com.syvafen.wiser.city.Session.text;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -85,14 +87,6 @@ public class AlliesTest {
         device.tap("right");
         device.serverLog();
         return device;
-    }
-
-    private static String text(Device device, String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
-    private static String log(Device device) {
-        return String.join("\n", device.serverLog());
     }
 
     /** The texts of the list row that shows this text, space-separated. */

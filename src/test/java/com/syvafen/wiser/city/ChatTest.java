@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syvafen.wiser.city.Session.text;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatService;
@@ -49,10 +49,6 @@ public class ChatTest {
 
     private static String top(Device device) {
         return device.top().getClass().getSimpleName();
-    }
-
-    private static String text(Device device, String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     private static List<EaseAccount> contacts(String easeId) throws Exception {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syvafen.wiser.city.Session.log;
+import static com.syvafen.wiser.city.Session.text;
 
 import android.Manifest;
 import android.content.Intent;
@@ -65,10 +67,6 @@ public class CityLifeTest {
         return device;
     }
 
-    private static String log(Device device) {
-        return String.join("\n", device.serverLog());
-    }
-
     /** The texts of one view of each visible row of the list. */
     private static List<String> column(Device device, int id) {
         ViewGroup list = (ViewGroup) device.find("recycleView");
@@ -98,10 +96,6 @@ public class CityLifeTest {
         for (int i = 0; i < banner.getChildCount(); i++) {
             if ("第1张".contentEquals(banner.getChildAt(i).getContentDescription())) device.tap(banner.getChildAt(i));
         }
-    }
-
-    private static String text(Device device, String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.syvafen.wiser.city.Session.shown;
 
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -25,10 +26,6 @@ import com.syvafen.wiser.city.base.MyApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,14 +54,6 @@ public class FriendCircleTest {
         device.tap("朋友圈");
         device.serverLog();
         return device;
-    }
-
-    /** The texts of the visible views with this id, top first. */
-    private static List<String> shown(Device device, String id) {
-        List<String> texts = new ArrayList<>();
-        Matcher m = Pattern.compile("@id/" + id + " \"([^\"]*)\"").matcher(device.screen());
-        while (m.find()) texts.add(m.group(1));
-        return texts;
     }
 
     /** The view with this id in the list row that shows this text. */

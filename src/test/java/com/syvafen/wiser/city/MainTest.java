@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syvafen.wiser.city.Session.text;
 
 import android.Manifest;
 import android.content.Intent;
@@ -66,10 +67,6 @@ public class MainTest {
 
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    private static String text(Device device, String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     private static boolean checked(Device device, String id) {

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syvafen.wiser.city.Session.shown;
+import static com.syvafen.wiser.city.Session.text;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.syvafen.wiser.city.activity.EnsurePayActivity;
@@ -55,17 +56,6 @@ public class PayTest {
         PayTask.setResultForTests(null);
         WXAPIFactory.setPayErrCodeForTests(-2);
         FloatUtils.bill_id = null;
-    }
-
-    private static String text(Device device, String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
-    private static List<String> shown(Device device, String id) {
-        List<String> texts = new ArrayList<>();
-        Matcher m = Pattern.compile("@id/" + id + " \"([^\"]*)\"").matcher(device.screen());
-        while (m.find()) texts.add(m.group(1));
-        return texts;
     }
 
     /** The 买单 screen of 小龙坎火锅 (discount 0.9), reached from its shop page by 13800000000 (120 points). */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syvafen.wiser.city.Session.log;
+import static com.syvafen.wiser.city.Session.shown;
+import static com.syvafen.wiser.city.Session.text;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -23,11 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,14 +82,6 @@ public class PostingTest {
         assertEquals("[" + warning + "]", device.toasts().toString());
     }
 
-    private static String text(Device device, String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
-    private static String log(Device device) {
-        return String.join("\n", device.serverLog());
-    }
-
     /** The button of the open AlertView with this text (its title may read the same). */
     private static View alertButton(Device device, String text) {
         ViewGroup box = (ViewGroup) device.find("是否删除该信息").getParent();
@@ -99,14 +90,6 @@ public class PostingTest {
             if (box.getChildAt(i) instanceof TextView && ((TextView) box.getChildAt(i)).getText().toString().equals(text)) button = box.getChildAt(i);
         }
         return button;
-    }
-
-    /** The texts of the visible views with this id, top first. */
-    private static List<String> shown(Device device, String id) {
-        List<String> texts = new ArrayList<>();
-        Matcher m = Pattern.compile("@id/" + id + " \"([^\"]*)\"").matcher(device.screen());
-        while (m.find()) texts.add(m.group(1));
-        return texts;
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syvafen.wiser.city.Session.log;
+import static com.syvafen.wiser.city.Session.text;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,14 +53,6 @@ public class PropertyTest {
         device.tap("我家");
         device.serverLog();
         return device;
-    }
-
-    private static String text(Device device, String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
-    private static String log(Device device) {
-        return String.join("\n", device.serverLog());
     }
 
     /** On the add-unit form: types the name, then picks the city, community, building and room. */

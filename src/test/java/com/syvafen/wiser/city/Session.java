@@ -1,14 +1,20 @@
 package com.syvafen.wiser.city;
 
+import android.widget.TextView;
+
 import com.easemob.easeui.dbutils.DataBaseHelper;
 import com.syvafen.wiser.city.base.MyApplication;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import replacement.device.Device;
 import replacement.server.ReplacementServer;
 
-/** What the job tests share: a phone on a freshly seeded server, logged in through LoginActivity. */
+/** What the job tests share: a phone on a freshly seeded server, logged in through LoginActivity, and what they read off it. */
 final class Session {
     static final String PASSWORD = "123456";
 
@@ -39,5 +45,23 @@ final class Session {
         device.serverLog();
         device.toasts();
         return device;
+    }
+
+    /** The text of the visible view with this id. */
+    static String text(Device device, String id) {
+        return ((TextView) device.find(id)).getText().toString();
+    }
+
+    /** The server's log since the last call, one line a request. */
+    static String log(Device device) {
+        return String.join("\n", device.serverLog());
+    }
+
+    /** The texts of the visible views with this id, top first. */
+    static List<String> shown(Device device, String id) {
+        List<String> texts = new ArrayList<>();
+        Matcher m = Pattern.compile("@id/" + id + " \"([^\"]*)\"").matcher(device.screen());
+        while (m.find()) texts.add(m.group(1));
+        return texts;
     }
 }

@@ -24,16 +24,18 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
 /**
  * The server. Routes: POST (or GET) .../api/v1/&lt;module&gt;/&lt;action&gt;?&lt;query&gt; to the endpoint
- * modules; GET /page/&lt;name&gt; and /page/share/&lt;category&gt;/&lt;id&gt; to small HTML pages; GET /update to
+ * modules, which also read the fields of a form body (its log line names the query's alone); GET /page/&lt;name&gt; and /page/share/&lt;category&gt;/&lt;id&gt; to small HTML pages; GET /update to
  * the version JSON of the update check; /notify?out_trade_no=&lt;no&gt; to the payment providers'
  * notify callback, which marks an order paid; GET /img/&lt;key&gt; to the object uploaded under that key
  * (in {@link #objectDir()}), else a plain placeholder image; everything else 404.
@@ -53,6 +55,7 @@ public final class ReplacementServer {
     private final Map<String, Api> modules = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
     private final List<String> log = new ArrayList<>();
+    private final Set<String> failing = new HashSet<>();
 
     /** Starts the server once per JVM (port from the property replacement.server.port, else free). */
     public static synchronized ReplacementServer start() {
@@ -122,6 +125,12 @@ public final class ReplacementServer {
         codes.clear();
         lastSms.clear();
         log.clear();
+        failing.clear();
+    }
+
+    /** The next request of this action (such as "life/main") fails as a server error does (HTTP 500). */
+    public synchronized void failNext(String action) {
+        failing.add(action);
     }
 
     synchronized void log(String line) {
@@ -135,9 +144,10 @@ public final class ReplacementServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            ex.getRequestBody().readAllBytes();
+            String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            boolean failed = false;
             String body;
             byte[] image = null;
             String type = "application/json";
@@ -147,8 +157,12 @@ public final class ReplacementServer {
                 if (action.equals("user/ndetail") || path.startsWith("/page/")) {
                     body = ((CommonApi) modules.get("common")).page(api < 0 ? path.substring(6) : "notice/" + q.get("notice_id"));
                     type = "text/html";
+                } else if (failing.remove(action)) {
+                    log("POST " + action + " -> 500");
+                    failed = true;
+                    body = null;
                 } else if (api >= 0) {
-                    body = api(action, q);
+                    body = api(action, q, String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded") ? query(form) : Map.of());
                 } else if (path.equals("/update")) {
                     body = modules.get("common").handle("version", new Api.Req(this, q)).getAsJsonArray("data").get(0).toString();
                 } else if (path.equals("/notify")) {
@@ -165,7 +179,7 @@ public final class ReplacementServer {
             }
             byte[] bytes = image != null ? image : (body == null ? "Not Found" : body).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", image != null ? "image/png" : type + "; charset=utf-8");
-            ex.sendResponseHeaders(body == null && image == null ? 404 : 200, bytes.length);
+            ex.sendResponseHeaders(failed ? 500 : body == null && image == null ? 404 : 200, bytes.length);
             ex.getResponseBody().write(bytes);
         } catch (RuntimeException e) {
             log("ERROR " + ex.getRequestURI().getPath() + ": " + e);
@@ -197,12 +211,14 @@ public final class ReplacementServer {
         return out.toByteArray();
     }
 
-    private String api(String action, Map<String, String> q) {
+    private String api(String action, Map<String, String> q, Map<String, String> fields) {
         int slash = action.indexOf('/');
         Api module = slash < 0 ? null : modules.get(action.substring(0, slash));
+        Map<String, String> all = new LinkedHashMap<>(q);
+        all.putAll(fields);
         JsonObject out;
         try {
-            out = module == null ? null : module.handle(action.substring(slash + 1), new Api.Req(this, q));
+            out = module == null ? null : module.handle(action.substring(slash + 1), new Api.Req(this, all));
         } catch (Api.Fail f) {
             out = Api.o("code", f.code, "msg", f.getMessage());
         }

@@ -20,6 +20,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,8 +94,9 @@ public class AccountTest {
         device.type("againPwd", "abc123");
         device.tap("activity_login_btn_login");
         assertEquals("MainActivity", top(device));
-        assertTrue(device.serverLog().contains("POST common/register mobile=13812345678 password=abc123 code=" + code + " agent_id=1 -> 1"));
+        assertTrue(device.serverLog().contains("POST common/register mobile=13812345678 code=" + code + " agent_id=1 -> 1"));
         assertTrue(prefs().getBoolean("is_login", false));
+        assertFalse(prefs().contains("pwd"));
         assertEquals("13812345678", prefs().getString("mobile", ""));
         String easeUser = prefs().getString("ease_user", "");
         assertEquals(easeUser, EMChatManager.getInstance().getCurrentUser());
@@ -100,6 +106,12 @@ public class AccountTest {
 
     @Test
     public void loginSavesTheSessionLogsInToChatAndCloses() {
+        List<String> httpLog = new ArrayList<>();
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(new Handler() {
+            public void publish(LogRecord record) { httpLog.add(record.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        });
         Device device = Session.fresh();
         device.launch();
         device.tap("activity_main_rbtn04");
@@ -107,8 +119,10 @@ public class AccountTest {
         device.type("activity_login_et_pwd", "123456");
         device.tap("activity_login_btn_login");
         assertEquals("MainActivity", top(device));
-        assertTrue(device.serverLog().contains("POST common/login mobile=13800000000 password=123456 -> 1"));
+        assertTrue(device.serverLog().contains("POST common/login mobile=13800000000 -> 1"));
+        assertEquals("[]", httpLog.toString());
         assertTrue(prefs().getBoolean("is_login", false));
+        assertFalse(prefs().contains("pwd"));
         assertEquals("张三", prefs().getString("user_name", ""));
         assertEquals("u1", prefs().getString("ease_user", ""));
         assertFalse(prefs().getString("token", "").isEmpty());
@@ -130,9 +144,10 @@ public class AccountTest {
         device.tap("activity_forget_btn_next");
         assertEquals("[发送成功，请注意查收短信, 操作成功]", device.toasts().toString());
         assertEquals("LoginActivity", top(device));
-        assertEquals("reset99", text(device, "activity_login_et_pwd"));
+        assertEquals("", text(device, "activity_login_et_pwd"));
+        device.type("activity_login_et_pwd", "reset99");
         device.tap("activity_login_btn_login");
-        assertTrue(device.serverLog().contains("POST common/login mobile=13900000000 password=reset99 -> 1"));
+        assertTrue(device.serverLog().contains("POST common/login mobile=13900000000 -> 1"));
         assertEquals("MainActivity", top(device));
     }
 
@@ -145,8 +160,8 @@ public class AccountTest {
         device.tap("activity_forget_btn_next");
         assertEquals("[操作成功]", device.toasts().toString());
         assertEquals("MyInfoActivity", top(device));
-        assertTrue(device.serverLog().contains("POST user/updpwd oldpwd=123456 newpwd=654321 -> 1"));
-        assertEquals("654321", prefs().getString("pwd", ""));
+        assertTrue(device.serverLog().contains("POST user/updpwd -> 1"));
+        assertFalse(prefs().contains("pwd"));
     }
 
     @Test
@@ -179,6 +194,7 @@ public class AccountTest {
         assertFalse(prefs().contains("token"));
         assertEquals("13800000000", prefs().getString("login", ""));
         assertFalse(EMChatManager.getInstance().isConnected());
+        device.type("activity_login_et_pwd", Session.PASSWORD);
         device.tap("activity_login_btn_login");
         assertEquals("MainActivity", top(device));
     }

@@ -191,6 +191,7 @@ public class MainTest {
         assertFalse(prefs().getBoolean("is_login", true));
         assertFalse(prefs().contains("token"));
         assertEquals("13800000000", text(device, "activity_login_et_name"));
+        device.type("activity_login_et_pwd", Session.PASSWORD);
         device.tap("activity_login_btn_login");
         assertTrue(device.top() instanceof MainActivity);
     }

@@ -31,6 +31,7 @@ public class StartTest {
         assertEquals("李四", provider.getUser("u2").getNick());
         assertEquals("http://logo", provider.getUser("u2").getAvatar());
         assertEquals("u9", provider.getUser("u9").getNick());
+        assertNull(provider.getUser("u9").getAvatar());
     }
 
     @Test

@@ -179,7 +179,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 }
                 SharedPreferences.Editor ed = sp.edit();
                 ed.putString("login", etMobile.getText().toString());
-                ed.putString("pwd", etPwd.getText().toString());
+                ed.remove("pwd");
                 ed.commit();
                 showSuccessToast("操作成功");
                 finish();

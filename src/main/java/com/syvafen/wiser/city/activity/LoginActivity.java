@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity {
                 dialog.dismiss();
 
                 editor.putString("login", et_mobile.getText().toString());
-                editor.putString("pwd", et_password.getText().toString());
+                editor.remove("pwd");
                 editor.putString("token", _response.getEntity().token);
                 editor.putString("user_name", _response.getEntity().user_name);
                 editor.putString("age", _response.getEntity().age);

@@ -281,7 +281,7 @@ public class PostLiveActivity extends BaseActivity {
 
     //上传图片到OSS
     protected void upLoad(String url) {
-        String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+        String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
 
         // 使用明文设置AccessKeyId和AccessKeySecret。
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");

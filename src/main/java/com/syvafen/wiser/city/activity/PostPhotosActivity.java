@@ -89,7 +89,7 @@ public abstract class PostPhotosActivity extends BaseActivity {
     private void upLoad() {
         String path = yasuo.get(pics.size());
         final String name = sp.getString("ease_user", "") + System.currentTimeMillis() + pics.size() + path.substring(path.lastIndexOf('.'));
-        new OSSClient(getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com",
+        new OSSClient(getApplicationContext(), "https://oss-cn-shanghai.aliyuncs.com",
                 new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"))
                 .asyncPutObject(new PutObjectRequest("chenshitong", name, path), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override

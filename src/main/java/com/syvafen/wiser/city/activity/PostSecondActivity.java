@@ -258,7 +258,7 @@ public class PostSecondActivity extends BaseActivity {
     }
     
     protected void upLoad(String url) {
-        String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+        String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
         final OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider);
         final String[] strs = url.split("[.]");

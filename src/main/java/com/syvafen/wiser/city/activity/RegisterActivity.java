@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
                     dialog.dismiss();
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("login", name.getText().toString());
-                editor.putString("pwd", newPwd.getText().toString());
+                editor.remove("pwd");
                 editor.putString("token", loginDao.getEntity().token);
                 editor.putString("user_name", loginDao.getEntity().user_name);
                 editor.putString("age", loginDao.getEntity().age);

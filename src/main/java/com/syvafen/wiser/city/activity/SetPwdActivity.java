@@ -119,7 +119,7 @@ public class SetPwdActivity extends BaseActivity {
                             SetPwdActivity.this.dialog.dismiss();
                         }
                         SharedPreferences.Editor editor = SetPwdActivity.this.sp.edit();
-                        editor.putString("pwd", SetPwdActivity.this.etPwd.getText().toString());
+                        editor.remove("pwd");
                         editor.commit();
                         SetPwdActivity.this.showSuccessToast("操作成功");
                         SetPwdActivity.this.finish();

@@ -237,7 +237,7 @@ public class SupplierApplyActivity extends BaseActivity {
 
 
     protected void upLoad(String url) {
-        String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+        String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
 
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
 

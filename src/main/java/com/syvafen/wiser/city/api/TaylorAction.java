@@ -22,6 +22,8 @@ import com.syvafen.wiser.city.bean.UpdateDao;
 import com.syvafen.wiser.city.bean.UserDetailsDao;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -35,9 +37,10 @@ public interface TaylorAction {
      * @param code
      * @return
      */
+    @FormUrlEncoded
     @POST("common/password")
     Call<LoginDao> Password(@Query("mobile") String mobile,
-                                @Query("password") String password,
+                                @Field("password") String password,
                                 @Query("code") String code
     );
 
@@ -48,9 +51,10 @@ public interface TaylorAction {
      * @param code
      * @return
      */
+    @FormUrlEncoded
     @POST("common/register")
     Call<LoginDao> Register(@Query("mobile") String mobile,
-                                @Query("password") String password,
+                                @Field("password") String password,
                                 @Query("code") String code,
                                 @Query("master_id") String master_id,
                                 @Query("agent_id") String agent_id
@@ -418,9 +422,10 @@ public interface TaylorAction {
      * @return
      */
 
+    @FormUrlEncoded
     @POST("user/updpwd")
-    Call<None> userSetPwd(@Query("oldpwd") String oldpwd,
-                          @Query("newpwd") String newpwd);
+    Call<None> userSetPwd(@Field("oldpwd") String oldpwd,
+                          @Field("newpwd") String newpwd);
 
     /**
      * 我的盟友 > 设置手机号

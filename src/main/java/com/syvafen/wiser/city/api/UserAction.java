@@ -29,6 +29,8 @@ import com.syvafen.wiser.city.bean.WePayDao;
 import com.syvafen.wiser.city.bean.WePayDao2;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -108,9 +110,10 @@ public interface UserAction {
      * @param password
      * @return
      */
+    @FormUrlEncoded
     @POST("common/login")
     Call<LoginDao> Login(@Query("mobile") String mobile,
-                         @Query("password") String password);
+                         @Field("password") String password);
 
     /**
      * 内部业务 >供应商类别

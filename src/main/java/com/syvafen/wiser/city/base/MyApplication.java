@@ -147,6 +147,7 @@ public class MyApplication extends MultiDexApplication {
             if (is){
                 easeUser.setUsername(easeid);
                 easeUser.setNick(easeid);
+                easeUser.setAvatar(null);
                 return easeUser;
             }else {
                 easeUser.setUsername(easeid);

@@ -393,4 +393,13 @@ public class AlliesTest {
         assertTrue(device.findOrNull("etcode") != null);
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("invite_code", ""));
     }
+
+    @Test
+    public void alliesListAsksAgainForAPageThatFailedToLoad() {
+        Device device = alliesTab("13800000000");
+        ReplacementServer.start().failNext("user/ally/list");
+        loadMore(device, "BGARefreshLayout");
+        loadMore(device, "BGARefreshLayout");
+        assertTrue(log(device).endsWith("POST user/ally/list level=1 page=2 -> 1"));
+    }
 }

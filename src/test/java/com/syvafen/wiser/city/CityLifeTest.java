@@ -373,4 +373,14 @@ public class CityLifeTest {
         device.tap("确     定");
         assertEquals("[举报内容不存在]", device.toasts().toString());
     }
+
+    @Test
+    public void feedAsksAgainForAPageThatFailedToLoad() {
+        Device device = feed(Session.fresh());
+        replacement.server.ReplacementServer.start().failNext("life/main");
+        loadMore(device);
+        loadMore(device);
+        assertTrue(log(device).contains("page=2 main=1 own=0 -> 1"));
+        assertEquals(16, ((RecyclerView) device.find("recycleView")).getAdapter().getItemCount());
+    }
 }

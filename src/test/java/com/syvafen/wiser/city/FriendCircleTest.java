@@ -303,4 +303,24 @@ public class FriendCircleTest {
         device.back();
         assertEquals(asList("王五:在哪里？"), shown(device, "pinglun_tvwho"));
     }
+
+    @Test
+    public void feedPeopleAndMyPostsAskAgainForAPageThatFailedToLoad() {
+        Device device = feed("13800000000");
+        replacement.server.ReplacementServer.start().failNext("life/space/list");
+        device.swipe("recycleView", "up");
+        device.swipe("recycleView", "up");
+        assertTrue(Session.log(device).contains("POST life/space/list page=2 "));
+        device.tap("用户");
+        replacement.server.ReplacementServer.start().failNext("life/user");
+        device.swipe("recycleView", "up");
+        device.swipe("recycleView", "up");
+        assertTrue(Session.log(device).endsWith("page=2 -> 1"));
+        device.tap("我的");
+        device.tap("我的发布");
+        replacement.server.ReplacementServer.start().failNext("life/space/list");
+        device.swipe("recycleView", "up");
+        device.swipe("recycleView", "up");
+        assertTrue(Session.log(device).contains("POST life/space/list page=2 user_id=1 "));
+    }
 }

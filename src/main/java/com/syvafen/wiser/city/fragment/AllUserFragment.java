@@ -30,6 +30,7 @@ import com.syvafen.wiser.city.event.CityChangeEvent;
 import com.syvafen.wiser.city.event.UpdateUsers;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +59,7 @@ public class AllUserFragment extends Fragment implements BGARefreshLayout.BGARef
     String is_online = "";
     String sex = "";
     private int current_page = 1;
-    private List<AllUser.AllUserData> datas;
+    private List<AllUser.AllUserData> datas = new ArrayList<>();
     private String stime = "";
     private String key = "";
     Dialog dialog;
@@ -69,8 +70,11 @@ public class AllUserFragment extends Fragment implements BGARefreshLayout.BGARef
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_userlist, null);
         ButterKnife.bind(this, view);
-        // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Paired with unregister in onDestroy. A recreated view finds the fragment still
+        // registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //获取当前页在ViewPager中的位置
         position = FragmentPagerItem.getPosition(getArguments());
         // Read from the hosting activity's intent. It is false when the extra is absent.
@@ -161,8 +165,8 @@ public class AllUserFragment extends Fragment implements BGARefreshLayout.BGARef
                 // request ends.
                 BGARefreshLayout.endRefreshing();
                 stime = userDetailsDao.getEntity().stime;
-                // datas becomes the list that addDatas appends to. Later pages depend on this
-                // having succeeded once.
+                // datas becomes the list that addDatas appends to. Before a first success it is
+                // empty.
                 datas = userDetailsDao.getEntity().user;
                 adapter.setDatas(datas);
                 adapter.notifyDataSetChanged();
@@ -177,14 +181,15 @@ public class AllUserFragment extends Fragment implements BGARefreshLayout.BGARef
     }
 
     /**
-     * The page is advanced before the request is sent. For example, the first load-more after a
-     * reload asks for page 2.
+     * The page is advanced before the request is sent and moved back when it fails. For example,
+     * the first load-more after a reload asks for page 2.
      */
     public void addDatas() {
         current_page = current_page + 1;
         ApiServiceSupport.getInstance().getTaylorAction().User(order_by, is_online, sex, key, stime, current_page + "").enqueue(new WrapperCallback<AllUserDao>() {
             @Override
             public void onHttpFailed(String message) {
+                current_page--;
                 BGARefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(message);
             }
@@ -205,6 +210,7 @@ public class AllUserFragment extends Fragment implements BGARefreshLayout.BGARef
 
             @Override
             public void onFailed(String message) {
+                current_page--;
                 BGARefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(message);
             }

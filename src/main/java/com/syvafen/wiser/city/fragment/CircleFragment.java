@@ -89,7 +89,10 @@ public class CircleFragment extends Fragment implements BGARefreshLayout.BGARefr
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_circle, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        // A recreated view finds the fragment still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // This must run first, because initDatas and registerListener use banner, mgv, adapter and
         // mBookends, which it creates.
         initHeadView();
@@ -122,8 +125,8 @@ public class CircleFragment extends Fragment implements BGARefreshLayout.BGARefr
             }
         });
 
-        // The click position is used directly as an index into adDatas, the full ad list from the
-        // last load.
+        // The click position is used directly as an index into adDatas, the banner ads
+        // (layout_type 1) of the last load in page order.
         banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -198,11 +201,12 @@ public class CircleFragment extends Fragment implements BGARefreshLayout.BGARefr
                 banners = mainDao.getEntity().ad;
                 imgs = new ArrayList<>();
                 buttons = new ArrayList<>();
-                // Kept so banner clicks can look up link_type, life and link_url.
-                adDatas = mainDao.getEntity().ad;
+                // The banner ads, kept so banner clicks can look up link_type, life and link_url.
+                adDatas = new ArrayList<>();
                 for (Main.MainAd bean : banners) {
                     if (bean.layout_type == 1) {
                         imgs.add(bean.img);
+                        adDatas.add(bean);
                     } else if (bean.layout_type == 2) {
                         buttons.add(bean.img);
                     }
@@ -241,14 +245,15 @@ public class CircleFragment extends Fragment implements BGARefreshLayout.BGARefr
     }
 
     /**
-     * The page is advanced before the request. agent_id is reused from the last initDatas rather
-     * than read again from preferences.
+     * The page is advanced before the request and moved back when it fails. agent_id is reused
+     * from the last initDatas rather than read again from preferences.
      */
     public void addData() {
         page = page + 1;
         ApiServiceSupport.getInstance().getTaylorAction().Main("", agent_id, "", "", "", page + "", "1", "", "", "0").enqueue(new WrapperCallback<MainDao>() {
             @Override
             public void onHttpFailed(String message) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(message);
             }
@@ -269,6 +274,7 @@ public class CircleFragment extends Fragment implements BGARefreshLayout.BGARefr
 
             @Override
             public void onFailed(String message) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(message);
             }

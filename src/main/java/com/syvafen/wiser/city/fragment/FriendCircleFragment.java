@@ -58,13 +58,23 @@ public class FriendCircleFragment extends Fragment {
         ButterKnife.bind(this, view);
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         ivBack.setVisibility(View.GONE);
-        list.add(new NewsFragment());
-        list.add(new UsersFragment());
         mManager = getChildFragmentManager();
+        // A recreated view finds its pages still in the child manager (or restored into it) and
+        // reuses them, opening on the first page again.
+        Fragment news = mManager.findFragmentByTag("0");
+        Fragment users = mManager.findFragmentByTag("1");
+        list.clear();
+        list.add(news != null ? news : new NewsFragment());
+        list.add(users != null ? users : new UsersFragment());
         mTrans = mManager.beginTransaction();
         // Only the first page is added at creation, under the tag "0"; the second is added the
         // first time its button is checked.
-        mTrans.add(R.id.activity_main_framlayout, list.get(0), 0 + "");
+        if (news == null) {
+            mTrans.add(R.id.activity_main_framlayout, list.get(0), 0 + "");
+        }
+        if (users != null) {
+            mTrans.hide(users);
+        }
         mTrans.show(list.get(0));
         mTrans.commit();
         rGroup.check(R.id.friend_rbtn01);

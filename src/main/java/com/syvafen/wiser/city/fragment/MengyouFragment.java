@@ -47,9 +47,8 @@ public class MengyouFragment extends Fragment implements BGARefreshLayout.BGARef
     private int position;
     String stime="";
     /**
-     * Set right before each loadDatas call and read again when the response arrives. If the user
-     * triggers another load while a request is in flight, the earlier response is applied using
-     * the newer mode.
+     * Set right before each loadDatas call. Each request keeps its own mode (and page) for its
+     * response; a load-more answered after a newer refresh restarted at page 1 is dropped.
      */
     boolean isrefresh=true;
     @Nullable
@@ -105,19 +104,22 @@ public class MengyouFragment extends Fragment implements BGARefreshLayout.BGARef
      */
     private void loadDatas() {
         // Refresh resets to page 1, and load-more increments before sending. For example, a
-        // refresh followed by two load-mores requests pages 1, 2 and 3. page is never stepped back
-        // on failure or no-more-data, so the next load-more asks for the page after.
+        // refresh followed by two load-mores requests pages 1, 2 and 3. A failed load-more steps
+        // page back, so the next load-more asks for the same page; no-more-data does not.
+        final boolean refresh = isrefresh;
         if(isrefresh){
             page=1;
             if (Config.dialog != null) Config.dialog.show();
         }else {
             page++;
         }
+        final int sent = page;
 
         ApiServiceSupport.getInstance().getTaylorAction().userAllyHome(type,page + "",
                 "").enqueue(new WrapperCallback<MengyouDao3>() {
             @Override
             public void onHttpFailed(String message) {
+                if (!refresh && page == sent) page--;
                 ToastUtils.showFailedToast(message);
                 if (Config.dialog != null) Config.dialog.dismiss();
                 bgaRefreshLayout.endRefreshing();
@@ -127,9 +129,11 @@ public class MengyouFragment extends Fragment implements BGARefreshLayout.BGARef
             public void onSuccess(MengyouDao3 myFriendDao, Response response) {
                 if (Config.dialog != null) Config.dialog.dismiss();
                 bgaRefreshLayout.endRefreshing();
+                // A load-more answered after a newer refresh restarted at page 1 is stale.
+                if (page < sent) return;
                 // On refresh, datas becomes the list returned by getEntity, so later load-more
                 // pages are appended to that same list.
-                if (isrefresh){
+                if (refresh){
                     datas=new ArrayList<MengyouDao2.Mengyou.MengyouList>();
                     datas=myFriendDao.getEntity();
                     adapter.setDatas(datas);
@@ -145,6 +149,7 @@ public class MengyouFragment extends Fragment implements BGARefreshLayout.BGARef
 
             @Override
             public void onFailed(String message) {
+                if (!refresh && page == sent) page--;
                 ToastUtils.showFailedToast(message);
                 if (Config.dialog != null) Config.dialog.dismiss();
                 bgaRefreshLayout.endRefreshing();
@@ -157,7 +162,7 @@ public class MengyouFragment extends Fragment implements BGARefreshLayout.BGARef
                 if (Config.dialog != null) Config.dialog.dismiss();
                 // The "no more" warning appears only for load-more. A refresh that returns nothing
                 // just stops the indicator.
-                if (!isrefresh){
+                if (!refresh){
                     ToastUtils.showWarningToast("已无更多数据");
                 }
             }

@@ -59,10 +59,10 @@ public class MyPostNewsFragment extends Fragment implements BGARefreshLayout.BGA
     RecyclerView recyclerView;
 
     /**
-     * Null until the first non-empty result arrives. The event, share and delete handlers index
+     * Empty until the first non-empty result arrives. The event, share and delete handlers index
      * into it.
      */
-    private ArrayList<Space.SpaceData> datas;
+    private ArrayList<Space.SpaceData> datas = new ArrayList<>();
     private MyFriendCircleAdapter adapter;
     int page = 1;
     /**
@@ -85,8 +85,10 @@ public class MyPostNewsFragment extends Fragment implements BGARefreshLayout.BGA
         ButterKnife.bind(this, v);
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         initRecycler();
-        // Registered once per view creation and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadDatas(true);
         return v;
     }
@@ -129,13 +131,14 @@ public class MyPostNewsFragment extends Fragment implements BGARefreshLayout.BGA
         if (isrefresh) {
             page = 1;
         } else {
-            // The page advances before the request is sent. Load-more asks for page 2, 3 and so on
-            // after a refresh has set it to 1.
+            // The page advances before the request is sent, and moves back if it fails. Load-more
+            // asks for page 2, 3 and so on after a refresh has set it to 1.
             page++;
         }
         ApiServiceSupport.getInstance().getTaylorAction().SpaceList(page + "", sp.getString("id", ""), stime,sp.getString("agent_id","")).enqueue(new WrapperCallback<SpaceDao>() {
             @Override
             public void onHttpFailed(String errorString) {
+                if (!isrefresh) page--;
                 bgaRefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(errorString);
             }
@@ -159,6 +162,7 @@ public class MyPostNewsFragment extends Fragment implements BGARefreshLayout.BGA
                     }
                 } else if (isrefresh) {
                     ToastUtils.showWarningToast("无数据");
+                    datas.clear();
                     adapter.setDatas(null);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -171,6 +175,7 @@ public class MyPostNewsFragment extends Fragment implements BGARefreshLayout.BGA
 
             @Override
             public void onFailed(String errorMsg) {
+                if (!isrefresh) page--;
                 bgaRefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(errorMsg);
             }
@@ -191,6 +196,8 @@ public class MyPostNewsFragment extends Fragment implements BGARefreshLayout.BGA
 
                     @Override
                     public void onSuccess(None none, Response response) {
+                        // The reply may come after the user has left the screen.
+                        if (!isAdded()) return;
                         showProtectPop(none.data);
                     }
 

@@ -59,7 +59,7 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
     @BindView(R.id.BGARefreshLayout)
     BGARefreshLayout bgaRefreshLayout;
     private FriendCircleAdapter adapter;
-    private ArrayList<Space.SpaceData>datas;
+    private ArrayList<Space.SpaceData>datas=new ArrayList<>();
     /**
      * page is 1-based and is sent as a string. stime comes back with every successful response and
      * is sent with the next request; a refresh resets page but keeps the last stime.
@@ -84,7 +84,10 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
         ButterKnife.bind(this,view);
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         initRecycler();
-        EventBus.getDefault().register(this);
+        // A recreated view finds the fragment still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadDatas(true);
         return view;
     }
@@ -139,7 +142,7 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
 
     /**
      * isrefresh true restarts at page 1; false asks for the next page. page moves before the
-     * request and is not moved back on failure or on an empty page.
+     * request and is moved back when a load-more fails, not on an empty page.
      */
     private void loadDatas(final boolean isrefresh){
         if(isrefresh)
@@ -159,6 +162,7 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
             // Both failure callbacks must end the refresh, or the header keeps spinning.
             @Override
             public void onHttpFailed(String message) {
+                if(!isrefresh) page--;
                 bgaRefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(message);
             }
@@ -192,6 +196,7 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
                     if(isrefresh)
                     {
                         ToastUtils.showWarningToast("无数据");
+                        datas.clear();
                         adapter.setDatas(null);
                         adapter.notifyDataSetChanged();
                     }
@@ -207,6 +212,7 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
 
             @Override
             public void onFailed(String message) {
+                if(!isrefresh) page--;
                 bgaRefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(message);
             }
@@ -231,6 +237,8 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
 
                     @Override
                     public void onSuccess(None none, Response response) {
+                        // The reply may come after the user has left the screen.
+                        if(!isAdded()) return;
                         // These must be set before showProtectPop, which builds the UMImage from
                         // imageurl at once. name and title are read later, when a platform is
                         // tapped.

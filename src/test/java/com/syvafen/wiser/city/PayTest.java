@@ -352,4 +352,24 @@ public class PayTest {
         assertEquals("[]", device.serverLog().toString());
         assertTrue(device.top() instanceof SupplierApplyActivity);
     }
+
+    @Test
+    public void payWaitsForItsShopAndTakesALoneDecimalPointForNoAmount() {
+        Device device = Session.loggedIn("13800000000");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("id", "99");
+        device.open("PaySupplierActivity", extras);
+        assertEquals("[商家不存在]", device.toasts().toString());
+        device.type("person", "10");
+        device.tap("pay");
+        assertFalse(device.top() instanceof EnsurePayActivity);
+        extras.putString("id", "1");
+        device.open("PaySupplierActivity", extras);
+        device.type("person", ".");
+        device.type("person_nor", ".");
+        device.tap("cb_score");
+        assertEquals("0.0 返0.0积分,确认买单", sums(device));
+        device.tap("pay");
+        assertEquals("[请输入金额]", device.toasts().toString());
+    }
 }

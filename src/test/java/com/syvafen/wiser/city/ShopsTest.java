@@ -199,11 +199,11 @@ public class ShopsTest {
         assertEquals("返10.0%积分", text(device, "item_shop_discount"));
         device.tap("item_shop_call");
         device.tap("呼叫");
-        assertEquals("[]", dialled(device).toString());
+        assertEquals("[tel:0551-65000001]", dialled(device).toString());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         device.tap("item_shop_call");
         device.tap("呼叫");
-        assertEquals("[tel:0551-65000001]", dialled(device).toString());
+        assertEquals("[tel:0551-65000001, tel:0551-65000001]", dialled(device).toString());
     }
 
     @Test
@@ -384,5 +384,86 @@ public class ShopsTest {
         device.tap("chat");
         assertEquals("[解析二维码失败]", device.toasts().toString());
         assertFalse(device.top().getClass().getSimpleName().startsWith("Pay"));
+    }
+
+    @Test
+    public void shopListAndSearchDialWithoutThePhonePermission() {
+        Device device = home(null);
+        device.tap("美食");
+        device.tap("item_shop_call");
+        device.tap("呼叫");
+        device.back();
+        device.tap("up_search_title");
+        device.type("up_search_title", "欢唱");
+        device.tap("item_shop_call");
+        device.tap("呼叫");
+        assertEquals("[tel:0551-65000001, tel:0551-65000004]", dialled(device).toString());
+        device.type("up_search_title", "");
+        device.tap("清除历史记录");
+    }
+
+    @Test
+    public void aNextPageOfShopsThatFailsIsAskedForAgain() {
+        Device device = home(null);
+        BGARefreshLayout refresh = (BGARefreshLayout) device.find("bgaRefreshLayout");
+        replacement.server.ReplacementServer.start().failNext("supplier/main");
+        refresh.beginLoadingMore();
+        device.settle();
+        refresh.beginLoadingMore();
+        device.settle();
+        assertTrue(device.serverLog().contains("POST supplier/main agent_id=1 page=2 main=1 cat_id=0 -> 1"));
+        device.tap("美食");
+        replacement.server.ReplacementServer.start().failNext("supplier/main");
+        device.swipe("recyclerView", "up");
+        device.swipe("recyclerView", "up");
+        List<String> log = device.serverLog();
+        assertTrue(log.toString(), log.get(log.size() - 1).matches("POST supplier/main agent_id=1 order=0 page=2 stime=\\d+ main=0 cat_id=1 -> 1"));
+    }
+
+    @Test
+    public void searchHistoryKeepsATermTypedLetterByLetterOnce() {
+        Device device = home(null);
+        device.tap("up_search_title");
+        device.tap("清除历史记录");
+        for (String term : new String[]{"K", "KT", "KTV"}) device.type("up_search_title", term);
+        device.back();
+        device.tap("up_search_title");
+        ViewGroup history = (ViewGroup) device.find("listView");
+        assertEquals(2, history.getChildCount());
+        assertEquals("KTV", ((TextView) history.getChildAt(0)).getText().toString());
+        device.tap("清除历史记录");
+    }
+
+    @Test
+    public void aShopDetailImageThatFailsToLoadLeavesTheOthersShown() {
+        Device device = Session.fresh();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("id", "8");
+        device.open("SupplierDetailActivity", extras);
+        // the next request outside the API, the first detail image, fails as a server error does
+        replacement.server.ReplacementServer.start().failNext("");
+        device.tap("详情");
+        ViewGroup images = (ViewGroup) device.find("listView");
+        assertTrue(images.getChildAt(1).findViewById(R.id.img).getLayoutParams().height > 0);
+    }
+
+    /** HomeFragment, the second home that no screen hosts yet, shown over a plain screen. */
+    @Test
+    public void secondHomeSwitchesItsTabsOnlyOnceLoadedAndKeepsItsHeader() {
+        Device device = Session.fresh();
+        replacement.server.ReplacementServer.start().failNext("common/home");
+        device.open("AdviceActivity", null);
+        ((android.support.v4.app.FragmentActivity) device.top()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.syvafen.wiser.city.fragment.HomeFragment()).commitNow();
+        device.settle();
+        device.tap("商家");
+        device.tap("city");
+        device.tap("芜湖");
+        device.tap("同城");
+        device.tap("商家");
+        assertEquals("芜湖", text(device, "city"));
+        assertEquals("老码头火锅(芜湖店)", text(device, "item_shop_name"));
+        device.tap("up_search_title");
+        assertEquals("SupplierSearchActivity", device.top().getClass().getSimpleName());
     }
 }

@@ -183,13 +183,14 @@ public class PaySupplierActivity extends BaseActivity {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (datas == null) return;
                 // The total is required. The amount excluded from the discount may be left empty
-                // and then counts as 0.
-                if (person.getText().toString().equals("")) {
+                // (or hold only a decimal point) and then counts as 0.
+                if (person.getText().toString().equals("") || person.getText().toString().equals(".")) {
                     showWarningToast("请输入金额");
                 } else {
                     double innput;
-                    if (personNor.getText().toString().equals("")) {
+                    if (personNor.getText().toString().equals("") || personNor.getText().toString().equals(".")) {
                         innput = 0;
                     } else {
                         innput = Double.parseDouble(personNor.getText().toString());
@@ -231,11 +232,11 @@ public class PaySupplierActivity extends BaseActivity {
                 // onTextChanged runs after the edit is applied, so getText already holds the new
                 // value.
                 String s = person.getText().toString(), ss = personNor.getText().toString();
-                // Empty fields count as zero so parseFloat never sees an empty string.
-                if (ss.equals("")) {
+                // Empty fields (or a lone decimal point) count as zero so parseFloat never sees them.
+                if (ss.equals("") || ss.equals(".")) {
                     ss = "0.0";
                 }
-                if (s.equals("")) {
+                if (s.equals("") || s.equals(".")) {
                     s = "0.00";
                 }
 
@@ -306,10 +307,10 @@ public class PaySupplierActivity extends BaseActivity {
                 // switch listener in step.
                 String s = person.getText().toString(), ss = personNor.getText().toString();
 
-                if (s.toString().equals("")) {
+                if (s.toString().equals("") || s.equals(".")) {
                     s = "0.0";
                 }
-                if (ss.toString().equals("")) {
+                if (ss.toString().equals("") || ss.equals(".")) {
                     ss = "0.0";
                 }
                 if (cbScore.isChecked()) {
@@ -366,10 +367,10 @@ public class PaySupplierActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 String s = person.getText().toString(), ss = personNor.getText().toString();
 
-                if (s.toString().equals("")) {
+                if (s.toString().equals("") || s.equals(".")) {
                     s = "0.0";
                 }
-                if (ss.toString().equals("")) {
+                if (ss.toString().equals("") || ss.equals(".")) {
                     ss = "0.0";
                 }
 

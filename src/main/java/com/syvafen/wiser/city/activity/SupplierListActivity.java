@@ -1,14 +1,11 @@
 package com.syvafen.wiser.city.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -567,6 +564,7 @@ public class SupplierListActivity extends BaseActivity implements BGARefreshLayo
                 .enqueue(new WrapperCallback<SupplierDao>() {
                     @Override
                     public void onHttpFailed(String message) {
+                        page--;
                         dialog.dismiss();
                         bgaRefreshLayout.endLoadingMore();
                         ToastUtils.showFailedToast(message);
@@ -583,6 +581,7 @@ public class SupplierListActivity extends BaseActivity implements BGARefreshLayo
 
                     @Override
                     public void onFailed(String message) {
+                        page--;
                         dialog.dismiss();
                         bgaRefreshLayout.endLoadingMore();
                         ToastUtils.showFailedToast(message);
@@ -609,10 +608,7 @@ public class SupplierListActivity extends BaseActivity implements BGARefreshLayo
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    if (ActivityCompat.checkSelfPermission(SupplierListActivity.this, Manifest.permission
-                            .CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(intent);
-                    }
+                    startActivity(intent);
 
                 }
             }

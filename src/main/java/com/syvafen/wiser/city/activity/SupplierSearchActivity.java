@@ -1,13 +1,10 @@
 package com.syvafen.wiser.city.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -65,6 +62,8 @@ public class SupplierSearchActivity extends BaseActivity implements View.OnClick
     private List<Supplier.Suppliers> supplierData = new ArrayList<>();
     private ShopAdapter adapter;
     private android.view.View view;
+    /** The term the last search saved; null when it saved none, and once the box is cleared. */
+    private Search typed;
 
     @Override
     protected void getIntentData(Bundle savedInstanceState) {
@@ -125,6 +124,7 @@ public class SupplierSearchActivity extends BaseActivity implements View.OnClick
                 if (s.toString().equals("")) {
                     recyclerView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
+                    typed = null;
                     listView.setAdapter(new ArrayAdapter(SupplierSearchActivity.this, android.R.layout.simple_list_item_1, dataList));
                 } else {
                     search(s.toString());
@@ -185,8 +185,14 @@ public class SupplierSearchActivity extends BaseActivity implements View.OnClick
                             break;
                         }
                     }
+                    // The term saved by the keystroke before, which this one types on from, was only part of it.
+                    if (typed != null && !s.equals(typed.getContent()) && s.startsWith(typed.getContent())) {
+                        helper.getSearchDao().delete(typed);
+                    }
+                    typed = null;
                     if (!exists) {
-                        helper.getSearchDao().create(new Search(s, null));
+                        typed = new Search(s, null);
+                        helper.getSearchDao().create(typed);
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -223,10 +229,7 @@ public class SupplierSearchActivity extends BaseActivity implements View.OnClick
                 if (position == 0) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    //判断是否申请权限
-                    if (ActivityCompat.checkSelfPermission(SupplierSearchActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(intent);
-                    }
+                    startActivity(intent);
                 }
             }
         }).setCancelable(true).show();

@@ -1,14 +1,11 @@
 package com.syvafen.wiser.city.fragment;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -135,7 +132,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         /**
          * 注册
          */
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         adapter = new CircleAdapter(getActivity());
         adapter2 = new ShopAdapter(getActivity(), this);
@@ -176,7 +173,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
             public void onLocationChanged(AMapLocation location) {
                 if (location != null) {
                     Log.e("ErrorCode", String.valueOf(location.getErrorCode()));
-                    if (location.getErrorCode() == 13 || location.getErrorCode() == 12) {
+                    if (location.getErrorCode() != 0) {
                         loadData();
                     } else if (location.getErrorCode() == 0) {
                         lat = String.valueOf(location.getLatitude());
@@ -461,6 +458,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                if (home == null) return;
                 switch (i) {
                     case R.id.rb_01:
                         circle();
@@ -480,7 +478,6 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
      * 生活圈
      */
     public void circle() {
-        view1 = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view, null, false);
         gridView = (MyGridView) view1.findViewById(R.id.gridview);
         group = (RadioGroup) view1.findViewById(R.id.radioGroup);
         banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
@@ -527,7 +524,6 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
      * 商家
      */
     public void shop() {
-        view1 = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view, null, false);
         gridView = (MyGridView) view1.findViewById(R.id.gridview);
         group = (RadioGroup) view1.findViewById(R.id.radioGroup);
         banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
@@ -687,10 +683,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mobile));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // 开启系统拨号器
-                    // 判断是否具有权限
-                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(intent);
-                    }
+                    startActivity(intent);
 
                 }
 

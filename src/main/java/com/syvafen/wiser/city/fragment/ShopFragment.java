@@ -1,10 +1,8 @@
 package com.syvafen.wiser.city.fragment;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -154,7 +151,7 @@ public class ShopFragment extends Fragment implements BGARefreshLayout.BGARefres
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_shop, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         sp = PreferenceManager.getDefaultSharedPreferences(MyApplication.context);
 
         initView();
@@ -544,7 +541,7 @@ public class ShopFragment extends Fragment implements BGARefreshLayout.BGARefres
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
                     Log.e("ErrorCode",aMapLocation.getErrorCode() + "");
-                    if (aMapLocation.getErrorCode() == 13 || aMapLocation.getErrorCode() == 12) {
+                    if (aMapLocation.getErrorCode() != 0) {
                         initData("1");
                     } else if (aMapLocation.getErrorCode() == 0) {
                         lat = String.valueOf(aMapLocation.getLatitude());
@@ -601,6 +598,7 @@ public class ShopFragment extends Fragment implements BGARefreshLayout.BGARefres
         ApiServiceSupport.getInstance().getUserAction().supplier(agent_id, null, sp.getString("lat", ""), sp.getString("lng", ""), null, null, null, page,null,stime,"1","0",null,city,district).enqueue(new WrapperCallback<SupplierDao>() {
             @Override
             public void onHttpFailed(String errorMsg) {
+                page--;
                 dialog.dismiss();
                 bgaRefreshLayout.endLoadingMore();
                 ToastUtils.showFailedToast(errorMsg);
@@ -616,6 +614,7 @@ public class ShopFragment extends Fragment implements BGARefreshLayout.BGARefres
 
             @Override
             public void onFailed(String errorMsg) {
+                page--;
                 dialog.dismiss();
                 bgaRefreshLayout.endLoadingMore();
                 ToastUtils.showFailedToast(errorMsg);
@@ -634,9 +633,7 @@ public class ShopFragment extends Fragment implements BGARefreshLayout.BGARefres
                 if (position == 0) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(intent);
-                    }
+                    startActivity(intent);
                 }
             }
         }).setCancelable(true).show();

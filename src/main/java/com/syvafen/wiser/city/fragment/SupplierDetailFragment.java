@@ -1,6 +1,7 @@
 package com.syvafen.wiser.city.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -71,8 +72,7 @@ public class SupplierDetailFragment extends Fragment {
                 // give scale 2.0 and height 1600.
                 hightList.add((int)((getSclare(Double.valueOf(resource.getWidth())))*((double)resource.getHeight())));
 
-                // Heights are applied only after the last image is measured. A load that never
-                // reaches onResourceReady stops the chain, and ok stays false.
+                // Heights are applied only after the last image is measured.
                 if (finalI==listImags.size()-1){
                     for (Integer s:hightList){
                         Log.e("height", String.valueOf(s));
@@ -81,6 +81,16 @@ public class SupplierDetailFragment extends Fragment {
                     myadapter.notifyDataSetChanged();
                 }else getHeight(finalI);
 
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                // An image that fails keeps its row at the error image's own height, and the chain goes on.
+                hightList.add(RelativeLayout.LayoutParams.WRAP_CONTENT);
+                if (finalI==listImags.size()-1){
+                    ok=true;
+                    myadapter.notifyDataSetChanged();
+                }else getHeight(finalI);
             }
         });
 

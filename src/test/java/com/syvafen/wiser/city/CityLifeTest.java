@@ -373,4 +373,43 @@ public class CityLifeTest {
         device.tap("确     定");
         assertEquals("[举报内容不存在]", device.toasts().toString());
     }
+
+    @Test
+    public void detailsDialWithoutTheCallPermissionAndShareOnlyOnceLoaded() {
+        Device device = Session.fresh();
+        Bundle extras = new Bundle();
+        for (String screen : new String[]{"CarDetailsActivity", "HouseDetailsActivity"}) {
+            extras.putString("forum_id", screen.startsWith("Car") ? "1" : "4");
+            device.open(screen, extras);
+            device.tap("电话联系");
+            device.tap("呼叫");
+            replacement.server.ReplacementServer.start().failNext("life/detail");
+            device.open(screen, extras);
+            device.tap("分享");
+            assertNull(screen, device.findOrNull("QQ空间"));
+        }
+        List<String> dialed = new ArrayList<>();
+        for (Intent dial : device.started()) dialed.add(dial.getAction() + " " + dial.getDataString());
+        assertEquals("[" + Intent.ACTION_DIAL + " tel:13900000000, " + Intent.ACTION_DIAL + " tel:13700000000]", dialed.toString());
+    }
+
+    @Test
+    public void listsLoadAFailedPageAgainAfterAFailedFirstLoad() throws IOException {
+        Device device = feed(Session.loggedIn("13800000000"));
+        for (String[] list : new String[][]{{"顺风车", "17", "1"}, {"房产", "13", "3"}, {"本地资讯", "18", "1"}}) {
+            for (int i = 1; i <= 9; i++) {
+                ApiServiceSupport.getInstance().getTaylorAction().LifeCreate(list[1], "0", "", "", "测试信息第" + i + "条", "测试内容",
+                        "13800000000", "张三", "包河区", "", "", "", "甲地", "乙地", "", "1").execute();
+            }
+            replacement.server.ReplacementServer.start().failNext("life/main");
+            device.tap(list[0]);
+            replacement.server.ReplacementServer.start().failNext("life/main");
+            loadMore(device);
+            device.serverLog();
+            loadMore(device);
+            assertTrue(list[0], log(device).contains("page=2 main=0 cat_id=" + list[1] + " own=0 -> 1"));
+            assertEquals(list[0], Integer.parseInt(list[2]), ((RecyclerView) device.find("recycleView")).getAdapter().getItemCount());
+            device.back();
+        }
+    }
 }

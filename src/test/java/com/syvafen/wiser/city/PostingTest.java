@@ -350,4 +350,16 @@ public class PostingTest {
         device.back();
         assertEquals("0条", shown(device, "count").get(0));
     }
+
+    @Test
+    public void otherCategoryFormIgnoresTheAreaTapUntilTheAreasHaveLoaded() {
+        Device device = Session.loggedIn("13800000000");
+        device.launch();
+        device.tap("同城");
+        device.tap("家政服务");
+        replacement.server.ReplacementServer.start().failNext("supplier/area");
+        device.tap("发布");
+        device.tap("postlive_area");
+        assertEquals("地区", text(device, "postlive_area"));
+    }
 }

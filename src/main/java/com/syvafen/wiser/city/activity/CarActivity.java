@@ -68,7 +68,7 @@ public class CarActivity extends BaseActivity implements BGARefreshLayout.BGARef
     private Intent intent;
     private RecyclerView.LayoutManager mLayoutManager;
     private CarAdapter adapter;
-    List<Main.MainForum> datas;
+    List<Main.MainForum> datas = new ArrayList<>();
     MaterialSpinner spinner01;
     private TextView tvZaiRen, tvDache;
     private ArrayList<String> areas = new ArrayList<String>();
@@ -287,12 +287,13 @@ public class CarActivity extends BaseActivity implements BGARefreshLayout.BGARef
 
 
     private void addDatas() {
-        // The page number goes up before the request is sent.
+        // The page number goes up before the request is sent, and back down if it fails.
         page++;
         ApiServiceSupport.getInstance().getTaylorAction().Main(district, agent_id, area, stime, "", page + "", main, cat_id, sub_id, own)
                 .enqueue(new WrapperCallback<MainDao>() {
                     @Override
                     public void onHttpFailed(String message) {
+                        page--;
                         bgaRefreshLayout.endRefreshing();
                         showFailedToast(message);
                     }
@@ -314,6 +315,7 @@ public class CarActivity extends BaseActivity implements BGARefreshLayout.BGARef
 
                     @Override
                     public void onFailed(String message) {
+                        page--;
                         bgaRefreshLayout.endRefreshing();
                         showFailedToast(message);
                     }

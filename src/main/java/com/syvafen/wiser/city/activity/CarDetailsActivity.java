@@ -1,15 +1,12 @@
 package com.syvafen.wiser.city.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,12 +194,7 @@ public class CarDetailsActivity extends BaseActivity {
                         public void onItemClick(Object o, int position) {
                             if (position == 0) {
                                 Intent tt = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
-                                // Without CALL_PHONE granted, the dial intent is dropped silently
-                                // and no permission request is made.
                                 tt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (ActivityCompat.checkSelfPermission(CarDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                    return;
-                                }
                                 startActivity(tt);
                             }
                         }
@@ -253,6 +245,7 @@ public class CarDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(None none, Response<None> response) {
+                        if (details == null) return;
                         // The returned data string becomes the share target URL.
                         showProtectPop(none.data);
                     }

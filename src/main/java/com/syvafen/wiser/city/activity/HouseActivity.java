@@ -73,7 +73,7 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
     LayoutInflater inflater;
 
 
-    List<Main.MainForum> datas;
+    List<Main.MainForum> datas = new ArrayList<>();
     private ArrayList<String> areas = new ArrayList<>();
     private ArrayList<String> types = new ArrayList<>();
     MaterialSpinner spinner01;
@@ -309,11 +309,12 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
     }
 
     private void addDatas() {
-        // page is advanced before the request and stays advanced whatever the result.
+        // page is advanced before the request and goes back if the request fails.
         page++;
         ApiServiceSupport.getInstance().getTaylorAction().Main(district, agent_id, area, stime, "", "" + page, main, cat_id, sub_id,own).enqueue(new WrapperCallback<MainDao>() {
             @Override
             public void onHttpFailed(String s) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
                 showFailedToast(s);
             }
@@ -333,6 +334,7 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
             @Override
             public void onFailed(String s) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
                 showFailedToast(s);
             }

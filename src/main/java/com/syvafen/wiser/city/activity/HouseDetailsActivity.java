@@ -1,14 +1,11 @@
 package com.syvafen.wiser.city.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,10 +230,7 @@ public class HouseDetailsActivity extends BaseActivity {
                             if (position == 0) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                //检查电话权限
-                                if (ActivityCompat.checkSelfPermission(HouseDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                    startActivity(intent);
-                                }
+                                startActivity(intent);
                             }
                         }
                     }).setCancelable(true).show();
@@ -298,6 +292,7 @@ public class HouseDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(None none, Response response) {
+                        if (details == null) return;
                         showProtectPop(none.data);
                     }
 

@@ -73,7 +73,7 @@ public class NewActivity extends BaseActivity implements BGARefreshLayout.BGARef
     LayoutInflater inflater;
     @BindView(R.id.BGARefreshLayout)
     BGARefreshLayout bgaRefreshLayout;
-    List<Main.MainForum> datas;
+    List<Main.MainForum> datas = new ArrayList<>();
 
     @Override
     protected void getIntentData(Bundle savedInstanceState) {
@@ -167,8 +167,8 @@ public class NewActivity extends BaseActivity implements BGARefreshLayout.BGARef
      * 加载更多
      */
     private void addDatas() {
-        // The page number advances before the request is sent. For example, after a refresh the
-        // first load-more asks for page 2.
+        // The page number advances before the request is sent, and goes back if it fails. For
+        // example, after a refresh the first load-more asks for page 2.
         page++;
         ApiServiceSupport.getInstance()
                 .getTaylorAction()
@@ -176,6 +176,7 @@ public class NewActivity extends BaseActivity implements BGARefreshLayout.BGARef
                 .enqueue(new WrapperCallback<MainDao>() {
                     @Override
                     public void onHttpFailed(String message) {
+                        page--;
                         bgaRefreshLayout.endRefreshing();
                         showFailedToast(message);
                     }
@@ -197,6 +198,7 @@ public class NewActivity extends BaseActivity implements BGARefreshLayout.BGARef
 
                     @Override
                     public void onFailed(String message) {
+                        page--;
                         bgaRefreshLayout.endRefreshing();
                         showFailedToast(message);
                     }

@@ -142,6 +142,12 @@ public class PostCarActivity extends BaseActivity {
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
+                // The picker has no year column and gives the current year, so a month before the
+                // current one is next year's.
+                Calendar picked = Calendar.getInstance();
+                picked.setTime(date);
+                if (picked.get(Calendar.MONTH) < Calendar.getInstance().get(Calendar.MONTH)) picked.add(Calendar.YEAR, 1);
+                date = picked.getTime();
                 // Only strictly future times are accepted. Otherwise the alert shows and tvTime
                 // keeps its previous value.
                 if (date.after(new Date(System.currentTimeMillis()))) {

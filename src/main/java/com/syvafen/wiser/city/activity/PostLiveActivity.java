@@ -183,6 +183,7 @@ public class PostLiveActivity extends BaseActivity {
         tvArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pvOptions == null) return;
                 pvOptions.show();
             }
         });

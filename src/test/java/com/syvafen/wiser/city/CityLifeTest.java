@@ -373,4 +373,43 @@ public class CityLifeTest {
         device.tap("确     定");
         assertEquals("[举报内容不存在]", device.toasts().toString());
     }
+
+    @Test
+    public void listsLoadTheNextPageAfterAFailedLoad() throws IOException {
+        Device device = feed(Session.loggedIn("13800000000"));
+        for (String[] list : new String[][]{{"家政服务", "23", "0", "1"}, {"二手", "14", "42", "3"}, {"招聘求职", "16", "38", "2"}}) {
+            for (int i = 1; i <= 10; i++) {
+                ApiServiceSupport.getInstance().getTaylorAction().LifeCreate(list[1], list[2], "", "", "同城信息第" + i + "条", "内容详情十个字以上。",
+                        "13800000000", "张三", "包河区", "30", "", "其他", "", "", "", "1").execute();
+            }
+            replacement.server.ReplacementServer.start().failNext("life/main");
+            device.tap(list[0]);
+            replacement.server.ReplacementServer.start().failNext("life/main");
+            loadMore(device);
+            device.serverLog();
+            loadMore(device);
+            assertTrue(log(device).contains("page=2 main=0 cat_id=" + list[1] + " own=0 -> 1"));
+            assertEquals(Integer.parseInt(list[3]), ((RecyclerView) device.find("recycleView")).getAdapter().getItemCount());
+            device.back();
+        }
+    }
+
+    @Test
+    public void detailsDialWithoutThePhonePermissionAndShareNothingBeforeLoading() {
+        Device device = Session.fresh();
+        Bundle extras = new Bundle();
+        for (String[] post : new String[][]{{"SecondDetailsActivity", "7"}, {"QiuZhiDetailsActivity", "10"}}) {
+            extras.putString("forum_id", post[1]);
+            device.open(post[0], extras);
+            device.tap("电话联系");
+            device.tap("呼叫");
+            assertEquals("tel:13900000000", device.started().get(device.started().size() - 1).getDataString());
+            replacement.server.ReplacementServer.start().failNext("life/detail");
+            device.open(post[0], extras);
+            device.toasts();
+            device.tap("分享");
+            assertTrue(log(device).endsWith("POST common/share/forum forum_id=" + post[1] + " category=2 -> 1"));
+            assertNull(device.findOrNull("QQ空间"));
+        }
+    }
 }

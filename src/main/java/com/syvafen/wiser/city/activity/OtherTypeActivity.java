@@ -248,6 +248,7 @@ public class OtherTypeActivity extends BaseActivity implements BGARefreshLayout.
         ApiServiceSupport.getInstance().getTaylorAction().Main(district, agent_id,area,stime,"",""+page,main,cat_id,sub_id,own).enqueue(new WrapperCallback<MainDao>() {
             @Override
             public void onHttpFailed(String message) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
 
                 showFailedToast(message);
@@ -271,13 +272,14 @@ public class OtherTypeActivity extends BaseActivity implements BGARefreshLayout.
 
             @Override
             public void onFailed(String message) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
 
                 showFailedToast(message);
             }
         });
     }
-    List<Main.MainForum> datas ;
+    List<Main.MainForum> datas = new ArrayList<>();
 
 
     @Override

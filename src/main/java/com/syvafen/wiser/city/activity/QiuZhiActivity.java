@@ -73,7 +73,7 @@ public class QiuZhiActivity extends BaseActivity implements BGARefreshLayout.BGA
     private ArrayList<String> areas = new ArrayList<>();
     private ArrayList<String> types = new ArrayList<>();
     private int current_page = 1;
-    List<Main.MainForum> datas;
+    List<Main.MainForum> datas = new ArrayList<>();
     private boolean ismine = false;
     private String use_id = "";
     private String district = ""; // 地区
@@ -91,8 +91,8 @@ public class QiuZhiActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     protected void getIntentData(Bundle savedInstanceState) {
-        // Viewing only your own posts sends own "1" together with the stored user id; otherwise
-        // own stays "0" and use_id stays empty.
+        // Viewing only your own posts sends own "1" (the server knows the user by the login token;
+        // use_id is kept but not sent); otherwise own stays "0" and use_id stays empty.
         ismine = getIntent().getBooleanExtra("ismine", false);
         if (ismine) {
             own = "1";
@@ -324,12 +324,13 @@ public class QiuZhiActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     private void addDatas() {
         // The page number goes up before the request is sent, so this call fetches the page after
-        // the last one requested.
+        // the last one loaded; a failed request takes it back.
         page++;
         ApiServiceSupport.getInstance().getTaylorAction().Main(district, agent_id, area,
                 stime, "", page + "", main, cat_id, sub_id, own).enqueue(new WrapperCallback<MainDao>() {
             @Override
             public void onHttpFailed(String message) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
                 showFailedToast(message);
             }
@@ -341,8 +342,8 @@ public class QiuZhiActivity extends BaseActivity implements BGARefreshLayout.BGA
                 stime = mainDao.getEntity().stime;
                 // An empty page is treated as the end of the list; earlier items stay as they are.
                 if (mainDao.getEntity().forum.size() != 0) {
-                    // Appends to the list set by the last loadDatas success, so the adapter shows
-                    // all pages loaded so far.
+                    // Appends to the list set by the last loadDatas success (empty before one), so
+                    // the adapter shows all pages loaded so far.
                     datas.addAll(mainDao.getEntity().forum);
                     adapter.setDatas(datas);
 
@@ -354,6 +355,7 @@ public class QiuZhiActivity extends BaseActivity implements BGARefreshLayout.BGA
 
             @Override
             public void onFailed(String message) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
                 showFailedToast(message);
             }

@@ -250,13 +250,14 @@ public class QiuZhiDetailsActivity extends BaseActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // If CALL_PHONE is still not granted after the dialog, it is requested again. The call
-        // itself is not started here, so the user has to tap the contact button again.
+        // If CALL_PHONE is still not granted after the dialog, it is requested again while a
+        // rationale is due (not after "never ask again"). The call itself is not started here, so
+        // the user has to tap the contact button again.
         if (Build.VERSION.SDK_INT >= 23) {
             getPackageManager();
             boolean has_permission = (PackageManager.PERMISSION_GRANTED ==
                     ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE));
-            if (!has_permission) {
+            if (!has_permission && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                 requestMultiplePermissions();
             }
         }
@@ -288,15 +289,9 @@ public class QiuZhiDetailsActivity extends BaseActivity{
                                 case 0:
 
                                     // ACTION_DIAL only opens the dialer with the number filled in.
-                                    // The CALL_PHONE check below still decides whether it is
-                                    // started.
                                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mobile));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    if (ActivityCompat.checkSelfPermission(QiuZhiDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                        requestMultiplePermissions();
-                                    } else {
-                                        startActivity(intent);
-                                    }
+                                    startActivity(intent);
 
                                     break;
                             }
@@ -470,9 +465,10 @@ public class QiuZhiDetailsActivity extends BaseActivity{
 
     /**
      * Builds the bottom share sheet for the loaded listing. data is the link returned by
-     * ShareForum, and the text, title and image come from details.
+     * ShareForum, and the text, title and image come from details; without details it does nothing.
      */
     private void showProtectPop(final String data) {
+        if (details == null) return;
 
         final UMImage image = new UMImage(this, details.title_img);
 

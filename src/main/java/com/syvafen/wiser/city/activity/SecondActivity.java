@@ -67,7 +67,7 @@ public class SecondActivity extends BaseActivity implements BGARefreshLayout.BGA
     MaterialSpinner spinner01;
     private TextView tvBuy;
     private TextView tvSell;
-    List<Main.MainForum> datas;
+    List<Main.MainForum> datas = new ArrayList<>();
     LayoutInflater inflater;
     Dialog dialog;
 
@@ -285,12 +285,13 @@ public class SecondActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     private void addDatas() {
         // page advances before the request is sent, so each call asks for the page after the last
-        // one requested.
+        // one loaded; a failed request takes it back.
         page++;
         ApiServiceSupport.getInstance().getTaylorAction().Main(district, agent_id, area, stime, key, page + "", main, cat_id,
                 sub_id,own).enqueue(new WrapperCallback<MainDao>() {
             @Override
             public void onHttpFailed(String message) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
                 showFailedToast(message);
             }
@@ -300,7 +301,7 @@ public class SecondActivity extends BaseActivity implements BGARefreshLayout.BGA
                 bgaRefreshLayout.endRefreshing();
                 stime = mainDao.getEntity().stime;
                 if (mainDao.getEntity().forum.size() != 0) {
-                    // Appends to datas, which is assigned only by a successful loadDatas.
+                    // Appends to datas, which only a successful loadDatas replaces (empty before one).
                     datas.addAll(mainDao.getEntity().forum);
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
@@ -312,6 +313,7 @@ public class SecondActivity extends BaseActivity implements BGARefreshLayout.BGA
 
             @Override
             public void onFailed(String message) {
+                page--;
                 bgaRefreshLayout.endRefreshing();
                 showFailedToast(message);
             }

@@ -1,14 +1,11 @@
 package com.syvafen.wiser.city.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -237,12 +234,7 @@ public class SecondDetailsActivity extends BaseActivity {
                                 Intent intent = new Intent(Intent.ACTION_DIAL,
                                         Uri.parse("tel:" + mobile));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                // The dial intent starts only when CALL_PHONE is already granted.
-                                // Otherwise the tap does nothing, and no permission is requested
-                                // here.
-                                if (ActivityCompat.checkSelfPermission(SecondDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                    startActivity(intent);
-                                }
+                                startActivity(intent);
                             }
                         }
                     }).setCancelable(true).show();
@@ -382,11 +374,12 @@ public class SecondDetailsActivity extends BaseActivity {
         });
     }
     /**
-     * Reads details, so it relies on loadDatas having succeeded. The listing's content, title and
-     * image, plus the URL returned by ShareForum, replace the field defaults before any platform
-     * button can be tapped.
+     * Reads details, so it does nothing until loadDatas has succeeded. The listing's content,
+     * title and image, plus the URL returned by ShareForum, replace the field defaults before any
+     * platform button can be tapped.
      */
     private void showProtectPop(String data) {
+        if (details == null) return;
         UMImage image = new UMImage(this, details.title_img);
         name=details.content;
         title=details.title;

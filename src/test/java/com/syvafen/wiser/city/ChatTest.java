@@ -208,4 +208,23 @@ public class ChatTest {
         assertEquals("[暂无数据]", device.toasts().toString());
         assertNull(device.findOrNull("item_message_title"));
     }
+
+    @Test
+    public void leftConversationsNoLongerListenForEvents() {
+        Device device = records("13800000000");
+        android.app.Activity records = device.top();
+        device.back();
+        assertEquals(false, org.greenrobot.eventbus.EventBus.getDefault().isRegistered(records));
+    }
+
+    @Test
+    public void aFailedPageOfMessagesIsAskedForAgain() {
+        Device device = records("13800000000");
+        device.tap("wuye");
+        device.serverLog();
+        replacement.server.ReplacementServer.start().failNext("user/notice");
+        device.swipe("recycleView", "up");
+        device.swipe("recycleView", "up");
+        assertEquals("[POST user/notice -> 500, POST user/notice type=2 agent_id=1 page=2 -> 1]", device.serverLog().toString());
+    }
 }

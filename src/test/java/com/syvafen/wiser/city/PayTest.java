@@ -352,4 +352,30 @@ public class PayTest {
         assertEquals("[]", device.serverLog().toString());
         assertTrue(device.top() instanceof SupplierApplyActivity);
     }
+
+    @Test
+    public void aFailedPageOfBillsIsAskedForAgain() {
+        Device device = Session.loggedIn("13800000000");
+        device.launch();
+        device.tap("我的");
+        device.tap("交易记录");
+        device.serverLog();
+        ReplacementServer.start().failNext("user/bill");
+        device.swipe("recyclerView", "up");
+        device.swipe("recyclerView", "up");
+        assertEquals("[POST user/bill -> 500, POST user/bill page=2 -> 1]", device.serverLog().toString());
+    }
+
+    @Test
+    public void afterAFailedUploadTheNewPhotosAreSubmitted() throws IOException {
+        Device device = application();
+        photos(device, "a.png", "b.png", "c.png");
+        device.tap("layout_province");
+        device.tap("确定");
+        assertTrue(picture("b.png").delete());
+        device.tap("hezuo_btn_submit");
+        photos(device, "d.png", "e.png", "f.png");
+        device.tap("hezuo_btn_submit");
+        assertEquals("[上传图片失败，请重试, 已提交商家入驻,请等待审核]", device.toasts().toString());
+    }
 }

@@ -277,4 +277,19 @@ public class PropertyTest {
         assertTrue(device.findOrNull("物业费缴纳提醒") != null);
         assertNull(device.findOrNull("电梯年检通知"));
     }
+
+    @Test
+    public void anotherBuildingClearsTheRoomPickedBefore() {
+        Device device = units();
+        device.tap("add");
+        pickRoom(device, "新房", "合肥市", "滨湖花园", "1栋", "101室");
+        device.tap("address");
+        // no room is picked for 2栋: its room list fails to come, as when the sheet is dismissed
+        ReplacementServer.start().failNext("community/culist");
+        device.tap("2栋");
+        assertEquals("未选择 ", text(device, "address") + " " + text(device, "moile"));
+        device.toasts();
+        device.tap("save");
+        assertEquals("[请填写地址]", device.toasts().toString());
+    }
 }

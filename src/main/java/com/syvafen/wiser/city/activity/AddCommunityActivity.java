@@ -99,7 +99,8 @@ public class AddCommunityActivity extends BaseActivity implements OnDismissListe
     }
 
     /**
-     * A new city invalidates every lower level, so community, address and their ids are cleared.
+     * A new city invalidates every lower level, so community, address, mobile and their ids are
+     * cleared.
      */
     @Subscribe
     public void onEventMainThread(CityChooseEvent cityChooseEvent) {
@@ -107,6 +108,7 @@ public class AddCommunityActivity extends BaseActivity implements OnDismissListe
         community.setText("未选择");
         address.setText("未选择");
         moile.setText("");
+        ssmobile = "";
         communityId = null;
         AddressId = null;
         AddressDetailId = null;
@@ -195,13 +197,15 @@ public class AddCommunityActivity extends BaseActivity implements OnDismissListe
                             AlertView alertView = new AlertView("选择小区", null, null, null, strp, AddCommunityActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object o, int position) {
-                                    // A new community clears building and room, since they
-                                    // belonged to the previous one.
+                                    // A new community clears building, room and mobile, since
+                                    // they belonged to the previous one.
                                     communityId = communityList.get(position).id;
                                     community.setText(communityList.get(position).name);
                                     AddressId=null;
                                     AddressDetailId=null;
                                     address.setText("未选择");
+                                    ssmobile = "";
+                                    moile.setText("");
                                 }
                             });
                             alertView.show();
@@ -254,10 +258,14 @@ public class AddCommunityActivity extends BaseActivity implements OnDismissListe
                             alertView = new AlertView("选择楼号", null, null, null, strp, AddCommunityActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object o, int position) {
-                                    // The address text changes only after a room is picked, so
-                                    // save stays blocked until both building and room are chosen.
+                                    // A new building clears the room and mobile of the old one, so
+                                    // save stays blocked until a room of this building is chosen.
                                     AddressId = addressList.get(position).id;
                                     AddressName = addressList.get(position).name;
+                                    AddressDetailId = null;
+                                    address.setText("未选择");
+                                    ssmobile = "";
+                                    moile.setText("");
                                     // Closed at once, before the room list is requested.
                                     alertView.dismissImmediately();
                                     initDetail();

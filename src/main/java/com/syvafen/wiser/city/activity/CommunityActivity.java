@@ -55,7 +55,8 @@ public class CommunityActivity extends BaseActivity implements BGARefreshLayout.
     LinearLayout empty;
     private CommunityAdapter adapter;
     /**
-     * Page numbers start at 1. Only initData resets this, and load-more increments it.
+     * Page numbers start at 1. Only initData resets this; load-more increments it and a failed
+     * load-more takes it back.
      */
     private int page = 1;
     /**
@@ -278,12 +279,13 @@ public class CommunityActivity extends BaseActivity implements BGARefreshLayout.
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page number goes up before the request is sent. Each load-more asks for the page
-        // after the last one requested, until initData sets it back to 1.
+        // The page number goes up before the request is sent and back down if it fails. Each
+        // load-more asks for the page after the last one loaded, until initData sets it back to 1.
         page++;
         ApiServiceSupport.getInstance().getUserAction().costlist(page).enqueue(new WrapperCallback<CommunityListDao>() {
             @Override
             public void onHttpFailed(String error) {
+                page--;
                 bgaRefreshLayout.endLoadingMore();
                 showFailedToast(error);
             }
@@ -291,10 +293,14 @@ public class CommunityActivity extends BaseActivity implements BGARefreshLayout.
             @Override
             public void onSuccess(CommunityListDao communityListDao, Response response) {
                 bgaRefreshLayout.endLoadingMore();
+                datas.addAll(communityListDao.getEntity().data);
+                adapter.addData(datas);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailed(String message) {
+                page--;
                 showFailedToast(message);
                 bgaRefreshLayout.endLoadingMore();
             }

@@ -129,6 +129,7 @@ public class MyTradeActivity extends BaseActivity implements BGARefreshLayout.BG
                 .enqueue(new WrapperCallback<TradeDao>() {
                     @Override
                     public void onHttpFailed(String message) {
+                        page--;
                         showFailedToast(message);
                         dialog.dismiss();
                         bgaRefreshLayout.endLoadingMore();
@@ -144,6 +145,7 @@ public class MyTradeActivity extends BaseActivity implements BGARefreshLayout.BG
 
                     @Override
                     public void onFailed(String message) {
+                        page--;
                         showFailedToast(message);
                         dialog.dismiss();
                         bgaRefreshLayout.endLoadingMore();

@@ -86,8 +86,8 @@ public class PingTaiActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     private void loadDatas() {
-        // A refresh restarts at page 1. Load-more advances the page before the request, so a
-        // failed load-more still leaves page advanced.
+        // A refresh restarts at page 1. Load-more advances the page before the request, and a
+        // failed load-more takes it back.
         if (isrefresh) {
             page = 1;
         } else {
@@ -98,6 +98,9 @@ public class PingTaiActivity extends BaseActivity implements BGARefreshLayout.BG
                 .enqueue(new WrapperCallback<MessageDao>() {
                     @Override
                     public void onHttpFailed(String msg) {
+                        if (!isrefresh) {
+                            page--;
+                        }
                         showFailedToast(msg);
                         bgaRefreshLayout.endRefreshing();
 
@@ -124,6 +127,9 @@ public class PingTaiActivity extends BaseActivity implements BGARefreshLayout.BG
 
                     @Override
                     public void onFailed(String msg) {
+                        if (!isrefresh) {
+                            page--;
+                        }
                         bgaRefreshLayout.endRefreshing();
                         showFailedToast(msg);
                     }

@@ -223,6 +223,9 @@ public class SupplierApplyActivity extends BaseActivity {
                 } else if (sscity == null) {
                     showWarningToast("请填写地区");
                 } else {
+                    uploadPics.clear();
+                    pics.clear();
+                    current_item = 0;
                     uploadPics.add(path_yy);
                     uploadPics.add(path_ys);
                     uploadPics.add(path_sf);

@@ -393,4 +393,58 @@ public class AlliesTest {
         assertTrue(device.findOrNull("etcode") != null);
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("invite_code", ""));
     }
+
+    @Test
+    public void aFailedPageOfRecordsPointsOrAnAllysOrdersIsAskedForAgain() {
+        Device device = withdraw("13800000000");
+        device.tap("提现记录");
+        ReplacementServer.start().failNext("user/elist");
+        loadMore(device, "bgaRefreshLayout");
+        loadMore(device, "bgaRefreshLayout");
+        assertTrue(log(device).endsWith("POST user/elist -> 500\nPOST user/elist page=2 -> 1"));
+        device.back();
+        device.back();
+        device.tap("我的");
+        device.tap("我的积分");
+        ReplacementServer.start().failNext("user/integral");
+        loadMore(device, "bgaRefreshLayout");
+        loadMore(device, "bgaRefreshLayout");
+        assertTrue(log(device).matches("(?s).*POST user/integral -> 500\nPOST user/integral page=2 stime=\\d+ -> 1"));
+        device.back();
+        device.tap("我的盟友");
+        device.tap("李四");
+        ReplacementServer.start().failNext("user/ally/detail");
+        loadMore(device, "BGARefreshLayout");
+        loadMore(device, "BGARefreshLayout");
+        assertTrue(log(device).endsWith("POST user/ally/detail -> 500\nPOST user/ally/detail page=2 ally_id=2 ally_type=1 -> 1"));
+    }
+
+    @Test
+    public void incomeOverviewWithdrawsOnlyOnceLoadedAndReloadsItsFirstPageOnReturn() {
+        Device device = Session.loggedIn("13800000000");
+        ReplacementServer.start().failNext("user/ally");
+        device.open("MyFriendActivity", null);
+        device.tap("get");
+        assertEquals("MyFriendActivity", device.top().getClass().getSimpleName());
+        loadMore(device, "BGARefreshLayout");
+        device.tap("get");
+        device.back();
+        ReplacementServer.start().failNext("user/ally");
+        loadMore(device, "BGARefreshLayout");
+        loadMore(device, "BGARefreshLayout");
+        assertTrue(log(device).endsWith("POST user/ally page=1 -> 1\nPOST user/ally -> 500\nPOST user/ally page=2 -> 1"));
+    }
+
+    @Test
+    public void withdrawingWaitsForTheAccountDetails() {
+        Device device = Session.loggedIn("13800000000");
+        // the server forgets the session, so the account details fail
+        ReplacementServer.start().reset();
+        device.open("TixianActivity", null);
+        device.tap("账户绑定");
+        device.type("edit_money", "5");
+        device.tap("sure");
+        assertTrue(device.top() instanceof TixianActivity);
+        assertFalse(log(device).contains("extract"));
+    }
 }

@@ -303,4 +303,52 @@ public class FriendCircleTest {
         device.back();
         assertEquals(asList("王五:在哪里？"), shown(device, "pinglun_tvwho"));
     }
+
+    @Test
+    public void theUsersTabOpensOnAScreenStartedWithTypeTwo() {
+        Device device = Session.fresh();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("type", 2);
+        device.open("FriendCircleActivity", extras);
+        device.tap("用户");
+        assertEquals(asList("赵六", "王五", "李四", "张三"), shown(device, "item_alluser_name"));
+    }
+
+    @Test
+    public void aPostWhoseDetailsFailedIgnoresTheAvatarLikersAndShare() {
+        Device device = feed("13800000000");
+        replacement.server.ReplacementServer.start().failNext("life/space/detail");
+        device.tap("求推荐包河区靠谱的家电维修");
+        for (String id : new String[]{"frienddetails_iv", "frienddetails_upcount", "frienddetails_fenxiang"}) {
+            device.tap(id);
+            assertEquals(id, "FriendCircleDetailsActivity", device.top().getClass().getSimpleName());
+        }
+        assertFalse(device.serverLog().toString().contains("share"));
+    }
+
+    @Test
+    public void myCommentsAskAgainForAPageThatFailedOrCameEmpty() {
+        Device device = feed("13800000000");
+        device.tap("我的");
+        device.tap("我的留言");
+        device.serverLog();
+        replacement.server.ReplacementServer.start().failNext("user/reply");
+        for (int i = 0; i < 3; i++) device.swipe("recycleView", "up");
+        assertTrue(Session.log(device).matches("POST user/reply -> 500(\nPOST user/reply page=2 stime=\\d+ -> 1){2}"));
+    }
+
+    @Test
+    public void myPostsTabsSwitchAfterTheScreenIsRecreated() {
+        Device device = feed("13800000000");
+        device.tap("我的");
+        device.tap("我的发布");
+        device.tap("信息");
+        device.top().recreate();
+        device.settle();
+        device.tap("信息");
+        assertTrue(shown(device, "item_friend_tvcontent").isEmpty());
+        device.tap("朋友圈");
+        assertEquals(asList("新开的火锅店味道不错，推荐大家去试试。"), shown(device, "item_friend_tvcontent"));
+        assertTrue(shown(device, "name").isEmpty());
+    }
 }

@@ -279,4 +279,16 @@ public class MainTest {
         device.tap("btn");
         assertTrue(EMChatManager.getInstance().getChatOptions().getNoticedBySound());
     }
+
+    /** A denial the phone answers at once (never ask again, or a policy) is not asked for again. */
+    @Test
+    public void aPermissionDeniedForGoodIsNotAskedForAgain() {
+        Device device = Session.fresh();
+        MainActivity main = (MainActivity) device.launch();
+        int requests = device.started().size();
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        device.settle();
+        assertEquals(requests, device.started().size());
+    }
 }

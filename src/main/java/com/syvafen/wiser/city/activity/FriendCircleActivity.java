@@ -50,11 +50,8 @@ public class FriendCircleActivity extends BaseActivity {
     protected void initView() {
         ButterKnife.bind(this);
         rGroup = (RadioGroup) findViewById(R.id.friend_rgroup);
-        if (type == 2) {
-            lastButton = (RadioButton) findViewById(R.id.friend_rbtn02);
-        } else {
-            lastButton = (RadioButton) findViewById(R.id.friend_rbtn01);
-        }
+        // initData shows and checks the first tab whatever the type, so the first switch hides it
+        lastButton = (RadioButton) findViewById(R.id.friend_rbtn01);
         sp = PreferenceManager.getDefaultSharedPreferences(FriendCircleActivity.this);
     }
 

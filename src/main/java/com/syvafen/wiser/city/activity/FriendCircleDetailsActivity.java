@@ -102,7 +102,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
     private String pre_id = "0";
     /**
      * This field is set only by a successful loadData. Handlers that read it (avatar, likers,
-     * share) run after that load.
+     * share) do nothing until that load.
      */
     private Space.SpaceData space;
     private int position = 0;
@@ -342,6 +342,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
         riv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (space == null) return;
                 Intent intent = new Intent(FriendCircleDetailsActivity.this, UserDetailsActivity.class);
                 intent.putExtra("user_id", space.user_id);
                 startActivity(intent);
@@ -350,6 +351,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
         tvfenxiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (space == null) return;
                 ApiServiceSupport.getInstance().getTaylorAction()
                         .ShareForum(space_id, "4").enqueue(new WrapperCallback<None>() {
                     @Override
@@ -377,6 +379,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
         tvupcount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (space == null) return;
                 Intent intent = new Intent(FriendCircleDetailsActivity.this, DianZanUserActivity.class);
                 // The full liker list goes under the key "up" as a Serializable extra.
                 Bundle bundle = new Bundle();

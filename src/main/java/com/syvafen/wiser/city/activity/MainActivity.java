@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -301,15 +302,17 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull      int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Asks again while fine location or camera is still denied. A grant here does not post
-        // GetLoacation; only initData does.
+        // Asks again while fine location or camera is still denied and may still be asked for (not
+        // "never ask again" or blocked by policy). A grant here does not post GetLoacation; only
+        // initData does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getPackageManager();
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION);
             int checkLocationPermission = ContextCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED || checkLocationPermission != PackageManager.PERMISSION_GRANTED) {
+            if ((checkCallPhonePermission != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION))
+                    || (checkLocationPermission != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.CAMERA))) {
                 requestMultiplePermissions();
             }
         }

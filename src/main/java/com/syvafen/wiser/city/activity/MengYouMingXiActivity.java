@@ -136,8 +136,8 @@ public class MengYouMingXiActivity extends BaseActivity implements BGARefreshLay
     boolean isrefresh = true;
 
     private void loadDatas() {
-        // Refresh resets to page 1 and shows the dialog. Load-more increments first, so after a
-        // refresh two load-mores request pages 2 and 3.
+        // Refresh resets to page 1 and shows the dialog. Load-more increments first (a failed
+        // load-more steps back), so after a refresh two load-mores request pages 2 and 3.
         if (isrefresh) {
             page = 1;
             if (dialog != null) {
@@ -150,6 +150,7 @@ public class MengYouMingXiActivity extends BaseActivity implements BGARefreshLay
 
             @Override
             public void onHttpFailed(String message) {
+                if (!isrefresh) page--;
                 showFailedToast(message);
                 if (dialog != null) {
                     dialog.dismiss();
@@ -197,6 +198,7 @@ public class MengYouMingXiActivity extends BaseActivity implements BGARefreshLay
 
             @Override
             public void onFailed(String message) {
+                if (!isrefresh) page--;
                 showFailedToast(message);
                 if (dialog != null) {
                     dialog.dismiss();

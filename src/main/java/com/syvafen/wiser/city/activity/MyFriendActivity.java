@@ -90,13 +90,13 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
     MyFriendAdapter adapter;
     /**
      * The page number starts at 1. A refresh resets it to 1, and load-more increments it before
-     * the request is sent.
+     * the request is sent (and decrements it again if the request fails).
      */
     int page = 1;
     String stime = "";
     /**
-     * Chooses between resetting the list and appending to it. The refresh delegate, the popup's
-     * confirm button and load-more set it before calling loadDatas.
+     * Chooses between resetting the list and appending to it. onResume, the refresh delegate, the
+     * popup's confirm button and load-more set it before calling loadDatas.
      */
     boolean isrefresh = true;
     Dialog dialog;
@@ -187,8 +187,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads every time the screen returns to the foreground, using whatever isrefresh was
-        // last set to.
+        // Reloads from page 1 every time the screen returns to the foreground.
+        isrefresh = true;
         loadDatas();
     }
 
@@ -207,6 +207,7 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
         ApiServiceSupport.getInstance().getTaylorAction().userAlly(page + "", stime, start_time, end_time).enqueue(new WrapperCallback<MyFriendDao>() {
             @Override
             public void onHttpFailed(String message) {
+                if (!isrefresh) page--;
                 showFailedToast(message);
                 if (dialog != null) dialog.dismiss();
                 bgaRefreshLayout.endRefreshing();
@@ -252,6 +253,7 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
 
             @Override
             public void onFailed(String message) {
+                if (!isrefresh) page--;
                 showFailedToast(message);
                 if (dialog != null) dialog.dismiss();
                 bgaRefreshLayout.endRefreshing();
@@ -276,8 +278,9 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
         get.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MyFriendActivity.this, TixianActivity.class);
                 // Reads from database, which is set only after a successful load.
+                if (database == null) return;
+                Intent intent = new Intent(MyFriendActivity.this, TixianActivity.class);
                 intent.putExtra("wx", database.wtotal);
                 intent.putExtra("ali", database.atotal);
                 intent.putExtra("extract", database.extract);

@@ -61,7 +61,7 @@ public class MyLiuYanActivity extends BaseActivity implements BGARefreshLayout.B
     BGARefreshLayout bgaRefreshLayout;
 
     private SharedPreferences sp;
-    private ArrayList<Space.SpaceData> datas;
+    private ArrayList<Space.SpaceData> datas = new ArrayList<>();
     private FriendCircleAdapter adapter;
     /**
      * page starts at 1. stime is empty on the first request; after that, each successful response
@@ -146,7 +146,8 @@ public class MyLiuYanActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     /**
-     * Refresh resets page to 1. Load-more advances page before the request is sent.
+     * Refresh resets page to 1. Load-more advances page before the request is sent, and steps it
+     * back when that page fails or comes back empty.
      */
     private void loadDatas(final boolean isrefresh) {
         if (isrefresh) {
@@ -157,6 +158,7 @@ public class MyLiuYanActivity extends BaseActivity implements BGARefreshLayout.B
         ApiServiceSupport.getInstance().getTaylorAction().userReply("" + page, stime).enqueue(new WrapperCallback<SpaceDao>() {
             @Override
             public void onHttpFailed(String message) {
+                if (!isrefresh) page--;
                 bgaRefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(message);
             }
@@ -184,6 +186,7 @@ public class MyLiuYanActivity extends BaseActivity implements BGARefreshLayout.B
                     if (isrefresh) {
                         ToastUtils.showWarningToast("无数据");
                     } else {
+                        page--;
                         ToastUtils.showWarningToast("已无更多数据");
                     }
                 }
@@ -195,6 +198,7 @@ public class MyLiuYanActivity extends BaseActivity implements BGARefreshLayout.B
 
             @Override
             public void onFailed(String message) {
+                if (!isrefresh) page--;
                 bgaRefreshLayout.endRefreshing();
                 ToastUtils.showFailedToast(message);
             }

@@ -127,4 +127,11 @@ public class MyPostActivity extends BaseActivity {
         });
 
     }
+
+    /**
+     * super is not called, so no fragment is restored on recreation; initData adds the tabs anew.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
 }

@@ -127,6 +127,7 @@ public class MyScoreActivity extends BaseActivity implements BGARefreshLayout.BG
         ApiServiceSupport.getInstance().getUserAction().integral(page, stime).enqueue(new WrapperCallback<IntegralDao>() {
             @Override
             public void onHttpFailed(String message) {
+                page--;
                 showFailedToast(message);
                 bgaRefreshLayout.endLoadingMore();
             }
@@ -141,6 +142,7 @@ public class MyScoreActivity extends BaseActivity implements BGARefreshLayout.BG
 
             @Override
             public void onFailed(String message) {
+                page--;
                 showFailedToast(message);
                 bgaRefreshLayout.endLoadingMore();
             }

@@ -113,7 +113,7 @@ public class TixianActivity extends BaseActivity {
             public void onSuccess(UserDao none, Response response) {
                 dialog.dismiss();
                 // datas is set only here; the binding screen and the submit handler both read its
-                // fields.
+                // fields, and do nothing while it is null.
                 datas = ((User) none.getEntity()).base;
             }
 
@@ -165,6 +165,7 @@ public class TixianActivity extends BaseActivity {
         commonRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (datas == null) return;
                 Intent intent = new Intent(TixianActivity.this, BangDingActivity.class);
                 intent.putExtra("alipay_name", datas.alipay_name);
                 intent.putExtra("alipay_account", datas.alipay_account);
@@ -176,6 +177,7 @@ public class TixianActivity extends BaseActivity {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (datas == null) return;
                 // Only emptiness is checked; the amount text is sent to the server as typed.
                 if (editMoney.getText().toString().equals("")) {
                     showWarningToast("请输入金额");

@@ -42,7 +42,7 @@ public class TixianRecordActivity extends BaseActivity implements BGARefreshLayo
     private RecordAdapter adapter;
     /**
      * This is the last page requested. initData resets it to 1, and each load-more request raises
-     * it by one.
+     * it by one (undone when that request fails).
      */
     private int page = 1;
 
@@ -121,12 +121,14 @@ public class TixianRecordActivity extends BaseActivity implements BGARefreshLayo
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page is raised before the request is sent. For example, after a refresh (page 1) the
-        // first load-more asks for page 2 and the next for page 3.
+        // The page is raised before the request is sent, and lowered again if the request fails.
+        // For example, after a refresh (page 1) the first load-more asks for page 2 and the next
+        // for page 3.
         page++;
         ApiServiceSupport.getInstance().getUserAction().elist(page).enqueue(new WrapperCallback<TixianlistDao>() {
             @Override
             public void onHttpFailed(String errorMsg) {
+                page--;
                 bgaRefreshLayout.endLoadingMore();
                 dialog.dismiss();
                 showFailedToast(errorMsg);
@@ -142,6 +144,7 @@ public class TixianRecordActivity extends BaseActivity implements BGARefreshLayo
 
             @Override
             public void onFailed(String msg) {
+                page--;
                 bgaRefreshLayout.endLoadingMore();
                 dialog.dismiss();
                 showFailedToast(msg);

@@ -128,7 +128,7 @@ public final class ReplacementServer {
         failing.clear();
     }
 
-    /** The next request of this action (such as "life/main") fails as a server error does (HTTP 500). */
+    /** The next request of this action (such as "life/main"; "" for one outside the API, such as an image) fails as a server error does (HTTP 500). */
     public synchronized void failNext(String action) {
         failing.add(action);
     }

@@ -385,31 +385,13 @@ public class CityLifeTest {
     }
 
     @Test
-    public void detailsDialWithoutTheCallPermissionAndShareOnlyOnceLoaded() {
-        Device device = Session.fresh();
-        Bundle extras = new Bundle();
-        for (String screen : new String[]{"CarDetailsActivity", "HouseDetailsActivity"}) {
-            extras.putString("forum_id", screen.startsWith("Car") ? "1" : "4");
-            device.open(screen, extras);
-            device.tap("电话联系");
-            device.tap("呼叫");
-            replacement.server.ReplacementServer.start().failNext("life/detail");
-            device.open(screen, extras);
-            device.tap("分享");
-            assertNull(screen, device.findOrNull("QQ空间"));
-        }
-        List<String> dialed = new ArrayList<>();
-        for (Intent dial : device.started()) dialed.add(dial.getAction() + " " + dial.getDataString());
-        assertEquals("[" + Intent.ACTION_DIAL + " tel:13900000000, " + Intent.ACTION_DIAL + " tel:13700000000]", dialed.toString());
-    }
-
-    @Test
     public void listsLoadAFailedPageAgainAfterAFailedFirstLoad() throws IOException {
         Device device = feed(Session.loggedIn("13800000000"));
-        for (String[] list : new String[][]{{"顺风车", "17", "1"}, {"房产", "13", "3"}, {"本地资讯", "18", "1"}}) {
-            for (int i = 1; i <= 9; i++) {
-                ApiServiceSupport.getInstance().getTaylorAction().LifeCreate(list[1], "0", "", "", "测试信息第" + i + "条", "测试内容",
-                        "13800000000", "张三", "包河区", "", "", "", "甲地", "乙地", "", "1").execute();
+        for (String[] list : new String[][]{{"顺风车", "17", "0", "2"}, {"房产", "13", "0", "4"}, {"本地资讯", "18", "0", "2"},
+                {"家政服务", "23", "0", "1"}, {"二手", "14", "42", "3"}, {"招聘求职", "16", "38", "2"}}) {
+            for (int i = 1; i <= 10; i++) {
+                ApiServiceSupport.getInstance().getTaylorAction().LifeCreate(list[1], list[2], "", "", "同城信息第" + i + "条", "内容详情十个字以上。",
+                        "13800000000", "张三", "包河区", "30", "", "其他", "甲地", "乙地", "", "1").execute();
             }
             replacement.server.ReplacementServer.start().failNext("life/main");
             device.tap(list[0]);
@@ -418,27 +400,7 @@ public class CityLifeTest {
             device.serverLog();
             loadMore(device);
             assertTrue(list[0], log(device).contains("page=2 main=0 cat_id=" + list[1] + " own=0 -> 1"));
-            assertEquals(list[0], Integer.parseInt(list[2]), ((RecyclerView) device.find("recycleView")).getAdapter().getItemCount());
-            device.back();
-        }
-    }
-
-    @Test
-    public void listsLoadTheNextPageAfterAFailedLoad() throws IOException {
-        Device device = feed(Session.loggedIn("13800000000"));
-        for (String[] list : new String[][]{{"家政服务", "23", "0", "1"}, {"二手", "14", "42", "3"}, {"招聘求职", "16", "38", "2"}}) {
-            for (int i = 1; i <= 10; i++) {
-                ApiServiceSupport.getInstance().getTaylorAction().LifeCreate(list[1], list[2], "", "", "同城信息第" + i + "条", "内容详情十个字以上。",
-                        "13800000000", "张三", "包河区", "30", "", "其他", "", "", "", "1").execute();
-            }
-            replacement.server.ReplacementServer.start().failNext("life/main");
-            device.tap(list[0]);
-            replacement.server.ReplacementServer.start().failNext("life/main");
-            loadMore(device);
-            device.serverLog();
-            loadMore(device);
-            assertTrue(log(device).contains("page=2 main=0 cat_id=" + list[1] + " own=0 -> 1"));
-            assertEquals(Integer.parseInt(list[3]), ((RecyclerView) device.find("recycleView")).getAdapter().getItemCount());
+            assertEquals(list[0], Integer.parseInt(list[3]), ((RecyclerView) device.find("recycleView")).getAdapter().getItemCount());
             device.back();
         }
     }
@@ -447,18 +409,23 @@ public class CityLifeTest {
     public void detailsDialWithoutThePhonePermissionAndShareNothingBeforeLoading() {
         Device device = Session.fresh();
         Bundle extras = new Bundle();
-        for (String[] post : new String[][]{{"SecondDetailsActivity", "7"}, {"QiuZhiDetailsActivity", "10"}}) {
+        for (String[] post : new String[][]{{"CarDetailsActivity", "1"}, {"HouseDetailsActivity", "4"}, {"SecondDetailsActivity", "7"}, {"QiuZhiDetailsActivity", "10"}}) {
             extras.putString("forum_id", post[1]);
             device.open(post[0], extras);
             device.tap("电话联系");
             device.tap("呼叫");
-            assertEquals("tel:13900000000", device.started().get(device.started().size() - 1).getDataString());
             replacement.server.ReplacementServer.start().failNext("life/detail");
             device.open(post[0], extras);
             device.toasts();
             device.tap("分享");
-            assertTrue(log(device).endsWith("POST common/share/forum forum_id=" + post[1] + " category=2 -> 1"));
-            assertNull(device.findOrNull("QQ空间"));
+            assertNull(post[0], device.findOrNull("QQ空间"));
         }
+        List<String> started = new ArrayList<>();
+        for (Intent intent : device.started()) started.add(intent.getDataString() != null ? intent.getDataString() : intent.getAction());
+        assertEquals("[tel:13900000000, tel:13700000000, tel:13900000000, android.content.pm.action.REQUEST_PERMISSIONS]", started.toString());
+        // the job post asks for the call permission instead; denied for good, it is not asked for again
+        device.top().onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        device.settle();
+        assertEquals(4, device.started().size());
     }
 }

@@ -50,8 +50,11 @@ public class FriendCircleActivity extends BaseActivity {
     protected void initView() {
         ButterKnife.bind(this);
         rGroup = (RadioGroup) findViewById(R.id.friend_rgroup);
-        // initData shows and checks the first tab whatever the type, so the first switch hides it
-        lastButton = (RadioButton) findViewById(R.id.friend_rbtn01);
+        if (type == 2) {
+            lastButton = (RadioButton) findViewById(R.id.friend_rbtn02);
+        } else {
+            lastButton = (RadioButton) findViewById(R.id.friend_rbtn01);
+        }
         sp = PreferenceManager.getDefaultSharedPreferences(FriendCircleActivity.this);
     }
 
@@ -65,6 +68,8 @@ public class FriendCircleActivity extends BaseActivity {
         mTrans.show(list.get(0));
         mTrans.commit();
         rGroup.check(R.id.friend_rbtn01);
+        // The first tab is shown whatever the type, so the first switch hides it.
+        lastButton = (RadioButton) findViewById(R.id.friend_rbtn01);
     }
 
     @Override

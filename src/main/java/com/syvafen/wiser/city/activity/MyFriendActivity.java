@@ -278,9 +278,9 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
         get.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(MyFriendActivity.this, TixianActivity.class);
                 // Reads from database, which is set only after a successful load.
                 if (database == null) return;
-                Intent intent = new Intent(MyFriendActivity.this, TixianActivity.class);
                 intent.putExtra("wx", database.wtotal);
                 intent.putExtra("ali", database.atotal);
                 intent.putExtra("extract", database.extract);

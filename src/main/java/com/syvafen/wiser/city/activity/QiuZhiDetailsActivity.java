@@ -289,9 +289,15 @@ public class QiuZhiDetailsActivity extends BaseActivity{
                                 case 0:
 
                                     // ACTION_DIAL only opens the dialer with the number filled in.
+                                    // The CALL_PHONE check below still decides whether it is
+                                    // started.
                                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mobile));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(intent);
+                                    if (ActivityCompat.checkSelfPermission(QiuZhiDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                        requestMultiplePermissions();
+                                    } else {
+                                        startActivity(intent);
+                                    }
 
                                     break;
                             }

@@ -351,6 +351,9 @@ public class PayTest {
         assertEquals("[上传图片失败，请重试]", device.toasts().toString());
         assertEquals("[]", device.serverLog().toString());
         assertTrue(device.top() instanceof SupplierApplyActivity);
+        photos(device, "d.png", "e.png", "f.png");
+        device.tap("hezuo_btn_submit");
+        assertEquals("[已提交商家入驻,请等待审核]", device.toasts().toString());
     }
 
     @Test
@@ -384,18 +387,5 @@ public class PayTest {
         device.swipe("recyclerView", "up");
         device.swipe("recyclerView", "up");
         assertEquals("[POST user/bill -> 500, POST user/bill page=2 -> 1]", device.serverLog().toString());
-    }
-
-    @Test
-    public void afterAFailedUploadTheNewPhotosAreSubmitted() throws IOException {
-        Device device = application();
-        photos(device, "a.png", "b.png", "c.png");
-        device.tap("layout_province");
-        device.tap("确定");
-        assertTrue(picture("b.png").delete());
-        device.tap("hezuo_btn_submit");
-        photos(device, "d.png", "e.png", "f.png");
-        device.tap("hezuo_btn_submit");
-        assertEquals("[上传图片失败，请重试, 已提交商家入驻,请等待审核]", device.toasts().toString());
     }
 }

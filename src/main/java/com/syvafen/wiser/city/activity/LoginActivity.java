@@ -120,7 +120,6 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         et_mobile.setText(sp.getString("login", ""));
-        et_password.setText(sp.getString("pwd", ""));
     }
 
     @Subscribe

@@ -157,15 +157,13 @@ public class MainActivity extends BaseActivity {
         // Type 1 and type 0 both wipe the session and open login; only type 1 shows the expiry
         // toast. Any other type just closes this screen.
         if (check.type == 1) {
-            // login and pwd are read before clear(), which removes every key, including ease_user,
-            // ease_pwd and is_login. They are then written back.
+            // login is read before clear(), which removes every key, including ease_user, ease_pwd
+            // and is_login. It is then written back.
             String login = sp.getString("login", "");
-            String pwd = sp.getString("pwd", "");
             SharedPreferences.Editor e = sp.edit();
             e.clear();
             e.commit();
             e.putString("login", login);
-            e.putString("pwd", pwd);
             e.putBoolean("is_first", false);
             e.putBoolean("is_login", false);
             e.commit();
@@ -183,12 +181,10 @@ public class MainActivity extends BaseActivity {
             finish();
         } else if (check.type == 0) {
             String login = sp.getString("login", "");
-            String pwd = sp.getString("pwd", "");
             SharedPreferences.Editor e = sp.edit();
             e.clear();
             e.commit();
             e.putString("login", login);
-            e.putString("pwd", pwd);
             e.putBoolean("is_first", false);
             e.putBoolean("is_login", false);
             e.commit();

@@ -100,14 +100,7 @@ public class MyPostNewsFragment extends Fragment implements BGARefreshLayout.BGA
         if (space.type == 1) {
             loadDatas(true);
         } else {
-            for (Space.SpaceData data : datas) {
-                if (data.id.equals(space.space.id)) {
-                    data.up_list = space.space.up_list;
-                    data.reply = space.space.reply;
-                    data.up_count = space.space.up_count;
-                    data.is_up = space.space.is_up;
-                }
-            }
+            space.applyTo(datas);
             adapter.notifyDataSetChanged();
         }
     }

@@ -101,14 +101,7 @@ public class NewsFragment extends Fragment  implements BGARefreshLayout.BGARefre
             loadDatas(true);
         }
         else {
-            for (Space.SpaceData data : datas) {
-                if (data.id.equals(space.space.id)) {
-                    data.up_list=space.space.up_list;
-                    data.reply=space.space.reply;
-                    data.up_count=space.space.up_count;
-                    data.is_up=space.space.is_up;
-                }
-            }
+            space.applyTo(datas);
             adapter.notifyDataSetChanged();
         }
     }

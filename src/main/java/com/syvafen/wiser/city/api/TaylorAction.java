@@ -227,12 +227,12 @@ public interface TaylorAction {
     /**
      * 同城 > 用户点赞/取消点赞
      *
-     * @param forum_id
+     * @param space_id
      * @param type
      * @return
      */
     @POST("life/space/up")
-    Call<UpDao> SpaceUp(@Query("space_id") String forum_id,
+    Call<UpDao> SpaceUp(@Query("space_id") String space_id,
                         @Query("type") String type);
 
     /**
@@ -351,12 +351,12 @@ public interface TaylorAction {
     /**
      * 我的展业 > 盟友列表
      *
-     * @param stime
+     * @param level
      * @param page
      * @return
      */
     @POST("user/ally/list")
-    Call<MengyouDao3> userAllyHome(@Query("level") String stime,
+    Call<MengyouDao3> userAllyHome(@Query("level") String level,
                                    @Query("page") String page,
                                    @Query("ally_id") String ally_id);
 

@@ -51,7 +51,7 @@ public interface UserAction {
      * @param area
      * @param lat
      * @param lng
-     * @param cat_id
+     * @param sub_id
      * @param scale
      * @param page
      * @return
@@ -61,7 +61,7 @@ public interface UserAction {
                                @Query("area") String area,
                                @Query("lat") String lat,
                                @Query("lng") String lng,
-                               @Query("sub_id") String cat_id,
+                               @Query("sub_id") String sub_id,
                                @Query("scale") String scale,
                                @Query("order") String orderby,
                                @Query("page") int page,
@@ -448,8 +448,8 @@ public interface UserAction {
      * @return
      */
     @POST("user/evaluate")
-    Call<None> evaluate(@Query("bill_id") String tichet_id,
-                        @Query("score") String content
+    Call<None> evaluate(@Query("bill_id") String bill_id,
+                        @Query("score") String score
     );
 
     /**

@@ -83,8 +83,8 @@ public class MyApplication extends MultiDexApplication {
         try {
             easeAccountList = helper.getEaseDao().queryForAll();
             Log.e("oye",easeAccountList.size()+"");
-        } catch (SQLException e1) {
-            e1.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         EMChat.getInstance().setAppInited();
         // 获取当前进程 id
@@ -112,11 +112,11 @@ public class MyApplication extends MultiDexApplication {
         String processName = null;
         ActivityManager am = (ActivityManager) this
                 .getSystemService(ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        List processes = am.getRunningAppProcesses();
+        Iterator iterator = processes.iterator();
         this.getPackageManager();
-        while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i
+        while (iterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator
                     .next());
             try {
                 if (info.pid == pID) {
@@ -135,16 +135,16 @@ public class MyApplication extends MultiDexApplication {
     private EaseUser getUserInfo(String    easeid){
         try {
             EaseAccount deatails = null;
-            Boolean is = true;
+            Boolean notFound = true;
             Log.e("DataBaseSize",easeAccountList.size()+"");
             for (EaseAccount easeAccount: easeAccountList){
                 if (easeAccount.getEase_id().equals(easeid)) {
                     deatails = easeAccount;
-                    is=false;
+                    notFound=false;
                     break;
                 }
             }
-            if (is){
+            if (notFound){
                 easeUser.setUsername(easeid);
                 easeUser.setNick(easeid);
                 easeUser.setAvatar(null);
@@ -172,7 +172,7 @@ public class MyApplication extends MultiDexApplication {
                     @Override
                     public void onSuccess(UpdateDao updateDao, Response response) {
                         // Only the first entry of the version list is used.
-                        final Updata update1 =updateDao.getEntity().get(0);
+                        final Updata latest =updateDao.getEntity().get(0);
                         //记得带上http头
                         UpdateConfig.getConfig()
                                 .url(System.getProperty("update.url", "https://www.baidu.com"))
@@ -181,15 +181,15 @@ public class MyApplication extends MultiDexApplication {
                                     public Update parse(String httpResponse) {
 
                                         // httpResponse only constructs the Update. The version
-                                        // fields come from update1, and the update time is the
+                                        // fields come from latest, and the update time is the
                                         // moment of parsing.
                                         Update update = new Update(httpResponse);
                                         update.setUpdateTime(System.currentTimeMillis());//更新时间
-                                        update.setUpdateUrl(update1.updateUrl);//APK下载地址
-                                        update.setVersionCode(update1.versionCode);//版本号，用于更新比较
-                                        update.setVersionName(update1.versionName);//版本名，用于给用户看
-                                        update.setUpdateContent(update1.updateContent);
-                                        update.setForced(update1.forced); //是否强制更新
+                                        update.setUpdateUrl(latest.updateUrl);//APK下载地址
+                                        update.setVersionCode(latest.versionCode);//版本号，用于更新比较
+                                        update.setVersionName(latest.versionName);//版本名，用于给用户看
+                                        update.setUpdateContent(latest.updateContent);
+                                        update.setForced(latest.forced); //是否强制更新
                                         update.setIgnore(false);
                                         return update;
                                     }

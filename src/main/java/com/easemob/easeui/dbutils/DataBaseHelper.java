@@ -15,12 +15,12 @@ import java.sql.SQLException;
  */
 public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 
-	private static final String TABLE_NAME = "ease.db";
+	private static final String DATABASE_NAME = "ease.db";
 
 	private Dao<EaseAccount, Integer> easeDao;
 
 	private DataBaseHelper(Context context) {
-		super(context, TABLE_NAME, null, 1);
+		super(context, DATABASE_NAME, null, 1);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class DataBaseHelper2 extends OrmLiteSqliteOpenHelper{
 	/**
 	 * Database file name; the helper and deleteDB must use the same value.
 	 */
-	private static final String TABLE_NAME = "request.db";
+	private static final String DATABASE_NAME = "request.db";
 
 	private Context context;
 
@@ -26,7 +26,7 @@ public class DataBaseHelper2 extends OrmLiteSqliteOpenHelper{
 	private DataBaseHelper2(Context context) {
 		// Schema version 2; raising it runs onUpgrade, which drops and recreates the table and
 		// loses stored rows.
-		super(context, TABLE_NAME, null, 2);
+		super(context, DATABASE_NAME, null, 2);
 		this.context=context;
 	}
 	
@@ -80,12 +80,12 @@ public class DataBaseHelper2 extends OrmLiteSqliteOpenHelper{
 	 * deleteDatabase runs in both branches; File.delete runs only when the file exists.
 	 */
 	public void deleteDB(){
-		File dbFile = context.getDatabasePath(TABLE_NAME);
+		File dbFile = context.getDatabasePath(DATABASE_NAME);
 		if(dbFile.exists()){
-			context.deleteDatabase(TABLE_NAME);
+			context.deleteDatabase(DATABASE_NAME);
 			dbFile.delete();
 		}else{
-			context.deleteDatabase(TABLE_NAME);
+			context.deleteDatabase(DATABASE_NAME);
 		}
 	}
 

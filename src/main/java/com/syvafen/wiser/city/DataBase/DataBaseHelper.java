@@ -15,12 +15,12 @@ import java.sql.SQLException;
  */
 public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 
-    private static final String TABLE_NAME = "search.db";
+    private static final String DATABASE_NAME = "search.db";
 
     private Dao<Search, Integer> searchDao;
 
     private DataBaseHelper(Context context) {
-        super(context, TABLE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, 1);
     }
 
     @Override

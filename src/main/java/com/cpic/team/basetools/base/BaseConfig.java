@@ -11,7 +11,7 @@ public class BaseConfig {
     private static Context context;
     private static int color;
 
-    public static void init(Context appContext, String colorHex, boolean flag) {
+    public static void init(Context appContext, String colorHex, boolean debug) {
         context = appContext;
         color = Color.parseColor(colorHex);
     }

@@ -12,7 +12,6 @@ public class RandomUtils {
 	public static int Number() {
 		Random rand = new Random();
 		// Result lies in 0 to 999999999, so at most nine digits; smaller values have fewer.
-		int number = rand.nextInt(1000000000);
-		return number;
+		return rand.nextInt(1000000000);
 	}
 }

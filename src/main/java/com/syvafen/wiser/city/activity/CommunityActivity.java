@@ -219,16 +219,16 @@ public class CommunityActivity extends BaseActivity implements BGARefreshLayout.
         });
         recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(CommunityActivity.this, CommunityDetailActivity.class);
-                // i is the row position and is used directly as an index into datas.
-                intent.putExtra("name", datas.get(i).name);
-                intent.putExtra("id", datas.get(i).house_id);
-                intent.putExtra("community", datas.get(i).community);
-                intent.putExtra("telephone", datas.get(i).telephone);
+                // position is the row position and is used directly as an index into datas.
+                intent.putExtra("name", datas.get(position).name);
+                intent.putExtra("id", datas.get(position).house_id);
+                intent.putExtra("community", datas.get(position).community);
+                intent.putExtra("telephone", datas.get(position).telephone);
                 // City and community are separated by one space, community and building by two,
                 // and building and room are joined with no space between them.
-                intent.putExtra("address", datas.get(i).city + " " + datas.get(i).community + "  " + datas.get(i).buil + datas.get(i).room);
+                intent.putExtra("address", datas.get(position).city + " " + datas.get(position).community + "  " + datas.get(position).buil + datas.get(position).room);
                 startActivity(intent);
             }
         });

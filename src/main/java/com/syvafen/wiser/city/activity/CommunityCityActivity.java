@@ -107,10 +107,10 @@ public class CommunityCityActivity extends BaseActivity {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The chosen name goes to any subscriber of CityChooseEvent. finish() then returns
                 // to the previous screen.
-                EventBus.getDefault().post(new CityChooseEvent(dataList.get(i)));
+                EventBus.getDefault().post(new CityChooseEvent(dataList.get(position)));
                 finish();
             }
         });

@@ -70,10 +70,10 @@ public class DianZanUserActivity extends BaseActivity {
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(DianZanUserActivity.this, UserDetailsActivity.class);
-                // Position i indexes datas directly.
-                intent.putExtra("user_id", datas.get(i).user_id);
+                // position indexes datas directly.
+                intent.putExtra("user_id", datas.get(position).user_id);
                 startActivity(intent);
             }
         });

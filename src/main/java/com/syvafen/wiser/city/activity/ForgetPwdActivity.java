@@ -38,8 +38,8 @@ public class ForgetPwdActivity extends BaseActivity {
     private Dialog dialog;
     private InputFilter filter = new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            if (charSequence.equals(" ")) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            if (source.equals(" ")) {
                 return "";
             } else {
                 return null;

@@ -331,10 +331,10 @@ public class FriendCircleDetailsActivity extends BaseActivity {
         });
         cbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 if (isClickCheck) {
-                    dianZanAction(b, compoundButton);
+                    dianZanAction(isChecked, compoundButton);
                 }
 
             }
@@ -451,7 +451,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
     private void registerEt() {
         et.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 String key = et.getText().toString();
                 // Only ENTER on ACTION_DOWN sends, so the ACTION_UP of the same press does not
                 // post the comment a second time.

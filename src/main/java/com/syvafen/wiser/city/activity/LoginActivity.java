@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(int arg0, String arg1) {
+            public void onProgress(int progress, String status) {
             }
 
             @Override

@@ -80,9 +80,9 @@ public class MySettingActivity extends BaseActivity {
         // Attached after setChecked, so seeding the initial state does not run this listener.
         sbtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // One toggle sets sound, vibrate and speaker to the same value.
-                if (b){
+                if (isChecked){
                     chatOptions.setNoticeBySound(true);
                     chatOptions.setNoticedByVibrate(true);
                     chatOptions.setUseSpeaker(true);

@@ -97,7 +97,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onMessageBubbleLongClick(final EMMessage message) {
-                new SweetAlertDialog(ChatActivity.this, 4)
+                new SweetAlertDialog(ChatActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setTitleText("删除")
                         .setContentText("确定删除这条聊天记录?")
                         .setConfirmText("确     定")

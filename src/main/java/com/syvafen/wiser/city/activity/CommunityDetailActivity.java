@@ -278,7 +278,7 @@ public class CommunityDetailActivity extends BaseActivity implements OnItemClick
          lianxi.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 new SweetAlertDialog(CommunityDetailActivity.this, 4)
+                 new SweetAlertDialog(CommunityDetailActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                          .setTitleText("拨打电话")
                          .setContentText(kefudianhua)
                          .setConfirmText("呼     叫").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -315,7 +315,7 @@ public class CommunityDetailActivity extends BaseActivity implements OnItemClick
         closeKeyboard();
 
         // AlertView reports -1 for the cancel button, so only "完成" submits the name.
-        if (o == mAlertViewExt && position != -1) {//判断是否是拓展窗口的确认按钮
+        if (o == mAlertViewExt && position != AlertView.CANCELPOSITION) {//判断是否是拓展窗口的确认按钮
             //拓展窗口上的EditText可以在这里获取
             String name=etName.getText().toString();
             // An empty field sends nothing. The text is not trimmed, so spaces alone pass.

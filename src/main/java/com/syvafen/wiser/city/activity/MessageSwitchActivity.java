@@ -97,7 +97,7 @@ public class MessageSwitchActivity extends BaseActivity {
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SweetAlertDialog(MessageSwitchActivity.this, 4)
+                new SweetAlertDialog(MessageSwitchActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setTitleText("拨打电话")
                         .setContentText(kefudianhua)
                         .setConfirmText("呼     叫")

@@ -104,13 +104,13 @@ public class BandingActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(InviteDao none, Response response) {
+            public void onSuccess(InviteDao inviteDao, Response response) {
                 if(dialog != null){
                     dialog.dismiss();
                 }
-                name.setText(none.getEntity().name);
+                name.setText(inviteDao.getEntity().name);
                 // Falls back to empty_photo when the image cannot be loaded.
-                Glide.with(BandingActivity.this).load(none.getEntity().img).error(R.mipmap.empty_photo).into(civ);
+                Glide.with(BandingActivity.this).load(inviteDao.getEntity().img).error(R.mipmap.empty_photo).into(civ);
             }
 
             @Override

@@ -89,7 +89,7 @@ public class BangDingActivity extends BaseActivity {
      * Posted by BangDingDetailActivity after a successful bind, so both screens leave together.
      */
     @Subscribe
-    public void onEventMainThread(FinishBindEvent check) {
+    public void onEventMainThread(FinishBindEvent finishBindEvent) {
         finish();
     }
 

@@ -102,14 +102,14 @@ public class BaoxiuActivity extends BaseActivity implements BGARefreshLayout.BGA
                 deleteItem.setTitleColor(Color.WHITE);
                 menu.addMenuItem(deleteItem);
 
-                SwipeMenuItem deleteItem2 = new SwipeMenuItem(
+                SwipeMenuItem editItem = new SwipeMenuItem(
                         getApplicationContext());
-                deleteItem2.setBackground(R.color.colorMain);
-                deleteItem2.setWidth(dp2px(90));
-                deleteItem2.setTitle("编辑");
-                deleteItem2.setTitleSize(18);
-                deleteItem2.setTitleColor(Color.WHITE);
-                menu.addMenuItem(deleteItem2);
+                editItem.setBackground(R.color.colorMain);
+                editItem.setWidth(dp2px(90));
+                editItem.setTitle("编辑");
+                editItem.setTitleSize(18);
+                editItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(editItem);
             }
         };
         recyclerView.setMenuCreator(creator);

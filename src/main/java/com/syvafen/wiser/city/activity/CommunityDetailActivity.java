@@ -144,10 +144,10 @@ public class CommunityDetailActivity extends BaseActivity implements OnItemClick
             }
 
             @Override
-            public void onSuccess(MessageDao tixianlistDao, Response response) {
+            public void onSuccess(MessageDao messageDao, Response response) {
                 dialog.dismiss();
 
-                for (MessageDao.Message s : tixianlistDao.getEntity()){
+                for (MessageDao.Message s : messageDao.getEntity()){
                     notice.add(s.title);
                 }
 

@@ -80,7 +80,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(FinishEvent classEvent) {
+    public void onEventMainThread(FinishEvent finishEvent) {
         finish();
     }
 
@@ -103,12 +103,12 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                String policyNum = etMobile.getText().toString();
-                if ("".equals(policyNum)) {
+                String mobile = etMobile.getText().toString();
+                if ("".equals(mobile)) {
                     showLongToast("手机号码不得为空");
                     return;
                 }
-                if (policyNum.length() != 11) {
+                if (mobile.length() != 11) {
                     showLongToast("手机号码格式不正确");
                     return;
                 }

@@ -161,11 +161,11 @@ public class FriendCircleDetailsActivity extends BaseActivity {
      * carries, and sendLiuYan uses that pre_id.
      */
     @Subscribe
-    public void onEventMainThread(UpdateCircleDetails space) {
-        if (space.type == 1) {
+    public void onEventMainThread(UpdateCircleDetails updateCircleDetails) {
+        if (updateCircleDetails.type == 1) {
             loadData();
         } else {
-            pre_id = space.pre_id;
+            pre_id = updateCircleDetails.pre_id;
             bottomdialog = new BottomDialog();
             bottomdialog.create(getSupportFragmentManager())
                     .setViewListener(new BottomDialog.ViewListener() {
@@ -482,7 +482,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(None spaceDetailsDao, Response response) {
+            public void onSuccess(None none, Response response) {
                 // The reload refreshes the count and list, so the new comment shows without local
                 // changes. The box is cleared only on success; after a failure the text stays for
                 // another try.

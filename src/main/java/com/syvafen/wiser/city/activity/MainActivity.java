@@ -153,10 +153,10 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(LogoutEvent check) {
+    public void onEventMainThread(LogoutEvent logoutEvent) {
         // Type 1 and type 0 both wipe the session and open login; only type 1 shows the expiry
         // toast. Any other type just closes this screen.
-        if (check.type == 1) {
+        if (logoutEvent.type == 1) {
             // login is read before clear(), which removes every key, including ease_user, ease_pwd
             // and is_login. It is then written back.
             String login = sp.getString("login", "");
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
             startActivity(intent);
             showWarningToast("身份验证过期，请重新登陆");
             finish();
-        } else if (check.type == 0) {
+        } else if (logoutEvent.type == 0) {
             String login = sp.getString("login", "");
             SharedPreferences.Editor e = sp.edit();
             e.clear();
@@ -245,11 +245,11 @@ public class MainActivity extends BaseActivity {
         // posted only when both fine location and camera are already granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getPackageManager();
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(MainActivity.this,
+            int locationPermission = ContextCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION);
-            int checkLocationPermission = ContextCompat.checkSelfPermission(MainActivity.this,
+            int cameraPermission = ContextCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED || checkLocationPermission != PackageManager.PERMISSION_GRANTED)
+            if (locationPermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED)
             {
                 requestMultiplePermissions();
 
@@ -303,12 +303,12 @@ public class MainActivity extends BaseActivity {
         // initData does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getPackageManager();
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(MainActivity.this,
+            int locationPermission = ContextCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION);
-            int checkLocationPermission = ContextCompat.checkSelfPermission(MainActivity.this,
+            int cameraPermission = ContextCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.CAMERA);
-            if ((checkCallPhonePermission != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION))
-                    || (checkLocationPermission != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.CAMERA))) {
+            if ((locationPermission != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION))
+                    || (cameraPermission != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.CAMERA))) {
                 requestMultiplePermissions();
             }
         }

@@ -111,22 +111,22 @@ public class MengYouActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(MengyouDao2 myFriendDao, Response response) {
+            public void onSuccess(MengyouDao2 mengyouDao, Response response) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                mengyou = myFriendDao.getEntity();
+                mengyou = mengyouDao.getEntity();
 
-                people.setText(myFriendDao.getEntity().first + myFriendDao.getEntity().second + "人");
-                money.setText(myFriendDao.getEntity().valid_money + "元");
-                last.setText(myFriendDao.getEntity().remain_money + "元");
+                people.setText(mengyouDao.getEntity().first + mengyouDao.getEntity().second + "人");
+                money.setText(mengyouDao.getEntity().valid_money + "元");
+                last.setText(mengyouDao.getEntity().remain_money + "元");
 
                 FragmentPagerItems pages = new FragmentPagerItems(MengYouActivity.this);
 
                 // Both tabs use MengyouFragment with no arguments; only the titles carry the first
                 // and second counts.
-                pages.add(FragmentPagerItem.of("一级盟友(" + myFriendDao.getEntity().first + ")", MengyouFragment.class));
-                pages.add(FragmentPagerItem.of("二级盟友(" + myFriendDao.getEntity().second + ")", MengyouFragment.class));
+                pages.add(FragmentPagerItem.of("一级盟友(" + mengyouDao.getEntity().first + ")", MengyouFragment.class));
+                pages.add(FragmentPagerItem.of("二级盟友(" + mengyouDao.getEntity().second + ")", MengyouFragment.class));
 
                 FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                         getSupportFragmentManager(), pages);

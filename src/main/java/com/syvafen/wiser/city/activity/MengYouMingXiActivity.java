@@ -160,31 +160,31 @@ public class MengYouMingXiActivity extends BaseActivity implements BGARefreshLay
             }
 
             @Override
-            public void onSuccess(MengYouMingXiDao myFriendDao, Response response) {
+            public void onSuccess(MengYouMingXiDao mingXiDao, Response response) {
                 // Every path ends the refresh or load-more indicator.
                 bgaRefreshLayout.endRefreshing();
                 Glide.with(MengYouMingXiActivity.this)
-                        .load(myFriendDao.getEntity().img)
+                        .load(mingXiDao.getEntity().img)
                         .error(R.mipmap.empty_photo)
                         .into(civ);
-                count.setText("订单数量:" + myFriendDao.getEntity().order_count + "笔");
-                money.setText(myFriendDao.getEntity().money + "元");
-                name.setText(myFriendDao.getEntity().name);
+                count.setText("订单数量:" + mingXiDao.getEntity().order_count + "笔");
+                money.setText(mingXiDao.getEntity().money + "元");
+                name.setText(mingXiDao.getEntity().name);
                 if (isrefresh){
                     // A refresh replaces the list with the server's list object, and later pages
                     // are appended to that same list.
                     datas=new ArrayList<>();
-                    datas = myFriendDao.getEntity().list;
+                    datas = mingXiDao.getEntity().list;
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 }else {
-                    datas.addAll(myFriendDao.getEntity().list);
+                    datas.addAll(mingXiDao.getEntity().list);
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 }
 
                 // An empty page shows "无数据" after a refresh and "已无更多数据" after a load-more.
-                if (myFriendDao.getEntity().list.size() == 0) {
+                if (mingXiDao.getEntity().list.size() == 0) {
                     if (isrefresh){
                         showWarningToast("无数据");
                     }else {

@@ -114,7 +114,7 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
      * The entity from the last successful load. It stays null until the first success, and the
      * withdraw click reads from it.
      */
-    private MyFriendDao.MyFriend database;
+    private MyFriendDao.MyFriend myFriend;
     private Button cancel;
     private Button ensure;
     private SharedPreferences sp;
@@ -217,7 +217,7 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             public void onSuccess(MyFriendDao myFriendDao, Response response) {
                 if (dialog != null) dialog.dismiss();
                 bgaRefreshLayout.endRefreshing();
-                database = myFriendDao.getEntity();
+                myFriend = myFriendDao.getEntity();
                 // An empty page only changes which warning is shown. Processing continues, so a
                 // refresh still clears the list and updates the totals.
                 if (myFriendDao.getEntity().pay.size() == 0) {
@@ -279,11 +279,11 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyFriendActivity.this, TixianActivity.class);
-                // Reads from database, which is set only after a successful load.
-                if (database == null) return;
-                intent.putExtra("wx", database.wtotal);
-                intent.putExtra("ali", database.atotal);
-                intent.putExtra("extract", database.extract);
+                // Reads from myFriend, which is set only after a successful load.
+                if (myFriend == null) return;
+                intent.putExtra("wx", myFriend.wtotal);
+                intent.putExtra("ali", myFriend.atotal);
+                intent.putExtra("extract", myFriend.extract);
                 startActivity(intent);
             }
         });

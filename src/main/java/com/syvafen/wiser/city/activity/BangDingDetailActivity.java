@@ -126,8 +126,7 @@ public class BangDingDetailActivity extends BaseActivity {
                 // non-empty. The empty branch skips the check.
                 if (getIntent().getIntExtra("first", 1) == 1 || name.equals("")) {
                 } else {
-                    String aa = code.getText().toString();
-                    if ("".equals(aa)) {
+                    if ("".equals(code.getText().toString())) {
                         showWarningToast("验证码不得为空");
                         return;
                     }

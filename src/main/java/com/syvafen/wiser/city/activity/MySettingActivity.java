@@ -104,8 +104,7 @@ public class MySettingActivity extends BaseActivity {
         try {
             PackageManager manager = MyApplication.context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(MyApplication.context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "no response";

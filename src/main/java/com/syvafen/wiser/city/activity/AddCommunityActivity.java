@@ -190,11 +190,11 @@ public class AddCommunityActivity extends BaseActivity implements OnDismissListe
                             // list directly.
                             communityList = result.getEntity();
                             int size = communityList.size();
-                            String[] strp = new String[size];
+                            String[] names = new String[size];
                             for (int i = 0; i < communityList.size(); i++) {
-                                strp[i] = communityList.get(i).name;
+                                names[i] = communityList.get(i).name;
                             }
-                            AlertView alertView = new AlertView("选择小区", null, null, null, strp, AddCommunityActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
+                            AlertView alertView = new AlertView("选择小区", null, null, null, names, AddCommunityActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object o, int position) {
                                     // A new community clears building, room and mobile, since
@@ -249,13 +249,13 @@ public class AddCommunityActivity extends BaseActivity implements OnDismissListe
                             // final so the sheet's listener can index it by position.
                             final List<CuList> addressList = result.getEntity();
                             int size = addressList.size();
-                            String[] strp = new String[size];
+                            String[] names = new String[size];
                             for (int i = 0; i < addressList.size(); i++) {
-                                strp[i] = addressList.get(i).name;
+                                names[i] = addressList.get(i).name;
                             }
                             // Assigned to a field rather than a local so the listener inside its
                             // own constructor call can dismiss it.
-                            alertView = new AlertView("选择楼号", null, null, null, strp, AddCommunityActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
+                            alertView = new AlertView("选择楼号", null, null, null, names, AddCommunityActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object o, int position) {
                                     // A new building clears the room and mobile of the old one, so
@@ -388,11 +388,11 @@ public class AddCommunityActivity extends BaseActivity implements OnDismissListe
                 dialog.dismiss();
                 final List<CuList> addressDetailList = result.getEntity();
                 int size = addressDetailList.size();
-                String[] strp = new String[size];
+                String[] names = new String[size];
                 for (int i = 0; i < addressDetailList.size(); i++) {
-                    strp[i] = addressDetailList.get(i).name;
+                    names[i] = addressDetailList.get(i).name;
                 }
-                AlertView alertView = new AlertView("选择房号", null, null, null, strp, AddCommunityActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
+                AlertView alertView = new AlertView("选择房号", null, null, null, names, AddCommunityActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
                         AddressDetailId = addressDetailList.get(position).id;
@@ -466,13 +466,13 @@ public class AddCommunityActivity extends BaseActivity implements OnDismissListe
         closeKeyboard();
         //判断是否是拓展窗口View，而且点击的不是取消按钮
         if (o == mAlertViewExt && position != AlertView.CANCELPOSITION) {
-            String name1 = etName.getText().toString();
-            if (name1.isEmpty()) {
+            String enteredName = etName.getText().toString();
+            if (enteredName.isEmpty()) {
                 // Empty input only warns, so the previously set name stays.
                 showWarningToast("啥都没填呢");
 
             } else {
-                name.setText(name1);
+                name.setText(enteredName);
             }
 
 

@@ -193,9 +193,9 @@ public class CarDetailsActivity extends BaseActivity {
                         @Override
                         public void onItemClick(Object o, int position) {
                             if (position == 0) {
-                                Intent tt = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
-                                tt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(tt);
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                             }
                         }
                     }).setCancelable(true).show();

@@ -88,7 +88,7 @@ public class ChangeMobileActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(BandleMobile b) {
+    public void onEventMainThread(BandleMobile bandleMobile) {
         finish();
     }
 

@@ -134,16 +134,16 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void saveEaseData() {
-        Boolean is = true;
+        Boolean isNew = true;
         try {
             List<EaseAccount> easeAccountList = helper.getEaseDao().queryForAll();
             for (EaseAccount easeAccount : easeAccountList) {
                 if (easeAccount.getEase_id().equals(ease_user)) {
-                    is = false;
+                    isNew = false;
                     break;
                 }
             }
-            if (is) {
+            if (isNew) {
                 EaseAccount easeAccount = new EaseAccount(ease_user, name, logo);
                 helper.getEaseDao().create(easeAccount);
             }

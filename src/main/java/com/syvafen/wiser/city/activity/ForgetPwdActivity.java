@@ -139,9 +139,9 @@ public class ForgetPwdActivity extends BaseActivity {
                     showShortToast("密码不得小于6位");
                 } else {
 
-                    String str = etPwd.getText().toString();
-                    char[] chars = str.toCharArray();
-                    for (int i = 0; i < str.length(); i++) {
+                    String password = etPwd.getText().toString();
+                    char[] chars = password.toCharArray();
+                    for (int i = 0; i < password.length(); i++) {
                         char c = chars[i];
                         if (String.valueOf(c).equals(" ")) {
                             showWarningToast("密码不得输入空格");

@@ -95,7 +95,7 @@ public class FriendCircleActivity extends BaseActivity {
                     ivSeach.setVisibility(View.VISIBLE);
                 }
                 //原来页面
-                int i = Integer.parseInt(lastButton.getTag().toString());
+                int lastIndex = Integer.parseInt(lastButton.getTag().toString());
 
                 Fragment mFragment = mManager.findFragmentByTag("" + index);
                 mTrans = mManager.beginTransaction();
@@ -104,7 +104,7 @@ public class FriendCircleActivity extends BaseActivity {
                             + index);
                 }
                 mTrans.show(list.get(index));
-                mTrans.hide(list.get(i));
+                mTrans.hide(list.get(lastIndex));
                 mTrans.commit();
                 lastButton = selectRbtn; // 记住本次选中的RadioButton以方便在下次点击的时候选择影藏
             }

@@ -452,15 +452,15 @@ public class FriendCircleDetailsActivity extends BaseActivity {
         et.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                String key = et.getText().toString();
+                String comment = et.getText().toString();
                 // Only ENTER on ACTION_DOWN sends, so the ACTION_UP of the same press does not
                 // post the comment a second time.
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // Only text that is exactly empty is refused here.
-                    if (key.equals("")) {
+                    if (comment.equals("")) {
                         showWarningToast("评论不得为空");
                     } else {
-                        sendLiuYan(key, pre_id);
+                        sendLiuYan(comment, pre_id);
                     }
                 }
 
@@ -473,9 +473,9 @@ public class FriendCircleDetailsActivity extends BaseActivity {
     /**
      * The pre_id parameter is sent as given; it is read from the field only when ENTER is pressed.
      */
-    private void sendLiuYan(String key, String pre_id) {
+    private void sendLiuYan(String comment, String pre_id) {
         ApiServiceSupport.getInstance().getTaylorAction()
-                .SpaceReply(space_id, pre_id, key).enqueue(new WrapperCallback<None>() {
+                .SpaceReply(space_id, pre_id, comment).enqueue(new WrapperCallback<None>() {
             @Override
             public void onHttpFailed(String message) {
                 showFailedToast(message);
@@ -498,11 +498,11 @@ public class FriendCircleDetailsActivity extends BaseActivity {
 
     }
 
-    private void dianZanAction(final boolean b, final CompoundButton compoundButton) {
-        // A checked box sends type "1" and an unchecked box sends "2". b is the new state after
-        // the tap.
+    private void dianZanAction(final boolean isChecked, final CompoundButton compoundButton) {
+        // A checked box sends type "1" and an unchecked box sends "2". isChecked is the new state
+        // after the tap.
         String type = "";
-        if (b == true) {
+        if (isChecked == true) {
             type = "1";
 
         } else {
@@ -517,7 +517,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
                 // reset does not send the opposite like request. On success the server state comes
                 // back through loadData instead.
                 isClickCheck = false;
-                if (b == true) {
+                if (isChecked == true) {
                     cbox.setChecked(false);
                 } else {
                     cbox.setChecked(true);
@@ -536,7 +536,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
                 // the tap, without a request.
                 isClickCheck = false;
                 ToastUtils.showFailedToast(message);
-                if (b == true) {
+                if (isChecked == true) {
                     cbox.setChecked(false);
                 } else {
                     cbox.setChecked(true);

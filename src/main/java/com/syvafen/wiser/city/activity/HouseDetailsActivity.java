@@ -223,8 +223,8 @@ public class HouseDetailsActivity extends BaseActivity {
                 // mobile is "" until a successful load copies details.mobile, so before then this
                 // shows "暂无联系方式".
                 if (!mobile.equals("")) {
-                    String[] str = new String[]{"呼叫"};
-                    new AlertView(mobile, null, "取消", null, str, HouseDetailsActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
+                    String[] items = new String[]{"呼叫"};
+                    new AlertView(mobile, null, "取消", null, items, HouseDetailsActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
                             if (position == 0) {

@@ -224,44 +224,44 @@ public class LoginActivity extends BaseActivity {
 
         ApiServiceSupport.getInstance().getUserAction().Login(et_mobile.getText().toString(), et_password.getText().toString()).enqueue(new WrapperCallback<LoginDao>() {
             @Override
-            public void onHttpFailed(String _message) {
+            public void onHttpFailed(String message) {
                 dialog.dismiss();
-                showFailedToast(_message);
+                showFailedToast(message);
             }
 
             @Override
-            public void onSuccess(LoginDao _response, Response response) {
+            public void onSuccess(LoginDao result, Response response) {
                 dialog.dismiss();
 
                 editor.putString("login", et_mobile.getText().toString());
                 editor.remove("pwd");
-                editor.putString("token", _response.getEntity().token);
-                editor.putString("user_name", _response.getEntity().user_name);
-                editor.putString("age", _response.getEntity().age);
-                editor.putString("nation", _response.getEntity().nation);
-                editor.putString("id", _response.getEntity().id);
-                editor.putString("district", _response.getEntity().district);
-                editor.putString("ease_user", _response.getEntity().ease_user);
-                editor.putString("ease_pwd", _response.getEntity().ease_pwd);
-                editor.putString("gender", _response.getEntity().gender);
-                editor.putString("is_online", _response.getEntity().is_online);
-                editor.putString("user_img", _response.getEntity().user_img);
-                editor.putString("is_friend", _response.getEntity().is_friend);
-                editor.putString("is_supplier", _response.getEntity().is_supplier);
-                editor.putString("my_code", _response.getEntity().my_code);
-                editor.putString("invite_code", _response.getEntity().invite_code);
-                editor.putString("mobile", _response.getEntity().mobile);
-                editor.putString("balance", _response.getEntity().balance);
-                editor.putString("integral", _response.getEntity().integral);
-                editor.putString("visit_time", _response.getEntity().visit_time);
-                editor.putString("token", _response.getEntity().token);
-                editor.putString("public_tel", _response.getEntity().public_tel);
+                editor.putString("token", result.getEntity().token);
+                editor.putString("user_name", result.getEntity().user_name);
+                editor.putString("age", result.getEntity().age);
+                editor.putString("nation", result.getEntity().nation);
+                editor.putString("id", result.getEntity().id);
+                editor.putString("district", result.getEntity().district);
+                editor.putString("ease_user", result.getEntity().ease_user);
+                editor.putString("ease_pwd", result.getEntity().ease_pwd);
+                editor.putString("gender", result.getEntity().gender);
+                editor.putString("is_online", result.getEntity().is_online);
+                editor.putString("user_img", result.getEntity().user_img);
+                editor.putString("is_friend", result.getEntity().is_friend);
+                editor.putString("is_supplier", result.getEntity().is_supplier);
+                editor.putString("my_code", result.getEntity().my_code);
+                editor.putString("invite_code", result.getEntity().invite_code);
+                editor.putString("mobile", result.getEntity().mobile);
+                editor.putString("balance", result.getEntity().balance);
+                editor.putString("integral", result.getEntity().integral);
+                editor.putString("visit_time", result.getEntity().visit_time);
+                editor.putString("token", result.getEntity().token);
+                editor.putString("public_tel", result.getEntity().public_tel);
                 editor.putBoolean("is_login", true);
                 editor.commit();
 
-                EaseSaveSelf(_response.getEntity());
+                EaseSaveSelf(result.getEntity());
 
-                LoginEase(_response.getEntity().ease_user, _response.getEntity().ease_pwd);
+                LoginEase(result.getEntity().ease_user, result.getEntity().ease_pwd);
 
             }
 
@@ -279,18 +279,18 @@ public class LoginActivity extends BaseActivity {
     private void EaseSaveSelf(Login entity) {
         DataBaseHelper db = DataBaseHelper.getHelper(getApplicationContext());
 
-        Boolean fla = true;
+        Boolean isNew = true;
         try {
             List<EaseAccount> accountList = db.getEaseDao().queryForAll();
             for (EaseAccount account : accountList) {
                 if (account.getEase_id().equals(entity.ease_user)) {
-                    fla = false;
+                    isNew = false;
                     break;
                 }
             }
 
             EaseAccount account = new EaseAccount(entity.ease_user, entity.user_name, entity.user_img);
-            if (fla == true) {
+            if (isNew == true) {
                 db.getEaseDao().create(account);
             }
 

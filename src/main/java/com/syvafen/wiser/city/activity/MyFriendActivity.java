@@ -118,8 +118,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
     private Button cancel;
     private Button ensure;
     private SharedPreferences sp;
-    private String name1 = "快来下载我们的应用吧";
-    private String title1 = "山东城市通";
+    private String shareText = "快来下载我们的应用吧";
+    private String shareTitle = "山东城市通";
     private String url = "";
 
     ///分享的弹窗
@@ -470,8 +470,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
                 // Dismissing first restores the activity's opacity before the share UI opens.
                 pw.dismiss();
                 new ShareAction(MyFriendActivity.this)
-                        .setPlatform(SHARE_MEDIA.QQ).withText(name1)
-                        .withTitle(title1)
+                        .setPlatform(SHARE_MEDIA.QQ).withText(shareText)
+                        .withTitle(shareTitle)
                         .withMedia(image)
                         .withTargetUrl(MyFriendActivity.this.url)
                         .setCallback(umShareListener).share();
@@ -485,8 +485,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             public void onClick(View v) {
                 pw.dismiss();
                 new ShareAction(MyFriendActivity.this)
-                        .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText(name1)
-                        .withTitle(title1).
+                        .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText(shareText)
+                        .withTitle(shareTitle).
                         withMedia(image).
                         withTargetUrl(MyFriendActivity.this.url)
                         .setCallback(umShareListener).share();
@@ -499,8 +499,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             public void onClick(View v) {
                 pw.dismiss();
                 new ShareAction(MyFriendActivity.this)
-                        .setPlatform(SHARE_MEDIA.WEIXIN).withText(name1)
-                        .withTitle(title1).
+                        .setPlatform(SHARE_MEDIA.WEIXIN).withText(shareText)
+                        .withTitle(shareTitle).
                         withMedia(image).
                         withTargetUrl(MyFriendActivity.this.url)
                         .setCallback(umShareListener).share();
@@ -513,8 +513,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             public void onClick(View v) {
                 pw.dismiss();
                 new ShareAction(MyFriendActivity.this)
-                        .setPlatform(SHARE_MEDIA.QZONE).withText(name1)
-                        .withTitle(title1).
+                        .setPlatform(SHARE_MEDIA.QZONE).withText(shareText)
+                        .withTitle(shareTitle).
                         withMedia(image).
                         withTargetUrl(MyFriendActivity.this.url)
                         .setCallback(umShareListener).share();

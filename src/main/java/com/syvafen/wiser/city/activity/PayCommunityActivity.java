@@ -225,9 +225,9 @@ public class PayCommunityActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(UserDao loginDao, Response response) {
-                integral = loginDao.getEntity().base.integral;
-                score.setText("可用积分  " + loginDao.getEntity().base.integral + "分");
+            public void onSuccess(UserDao userDao, Response response) {
+                integral = userDao.getEntity().base.integral;
+                score.setText("可用积分  " + userDao.getEntity().base.integral + "分");
             }
 
             @Override
@@ -270,8 +270,8 @@ public class PayCommunityActivity extends BaseActivity {
         // on empty or non-numeric text.
         cbScore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     if (Float.parseFloat(money.getText().toString()) >= integral) {
                         inputMoney.setText("¥" + FloatUtils.sub(Float.parseFloat(money.getText().toString()), integral));
                         use_integral = integral;

@@ -83,7 +83,7 @@ public class PaySupplierActivity extends BaseActivity {
     private float get_score;
 
     @Override
-    protected void getIntentData(Bundle arg0) {
+    protected void getIntentData(Bundle savedInstanceState) {
         // Supplier id sent to supplierDetail. It is null if the extra is absent.
         id = getIntent().getStringExtra("id");
     }
@@ -126,17 +126,17 @@ public class PaySupplierActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(SupplierDetailDao loginDao, Response response) {
+                    public void onSuccess(SupplierDetailDao supplierDetailDao, Response response) {
                         // The text and switch listeners read distcount. A value typed before this
                         // response arrives is not recomputed here.
-                        datas = loginDao.getEntity();
-                        distcount = loginDao.getEntity().discount;
+                        datas = supplierDetailDao.getEntity();
+                        distcount = supplierDetailDao.getEntity().discount;
                         dialog.dismiss();
-                        name.setText(loginDao.getEntity().name);
-                        commonNorightTitle.setText(loginDao.getEntity().name);
+                        name.setText(supplierDetailDao.getEntity().name);
+                        commonNorightTitle.setText(supplierDetailDao.getEntity().name);
                         // This is the only place the rebate label is set, and it depends on the
                         // supplier's discount.
-                        fan.setText("满100返现"+FloatUtils.chen(FloatUtils.sub(1,loginDao.getEntity().discount),100)+"积分");
+                        fan.setText("满100返现"+FloatUtils.chen(FloatUtils.sub(1,supplierDetailDao.getEntity().discount),100)+"积分");
                     }
 
                     @Override
@@ -153,11 +153,11 @@ public class PaySupplierActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(UserDao loginDao, Response response) {
+            public void onSuccess(UserDao userDao, Response response) {
                 // Feeds the points branch of all three listeners. Input changed before this
                 // arrives was computed with 0 points.
-                integral = loginDao.getEntity().base.integral;
-                score.setText("可用积分  " + loginDao.getEntity().base.integral + "分");
+                integral = userDao.getEntity().base.integral;
+                score.setText("可用积分  " + userDao.getEntity().base.integral + "分");
             }
 
             @Override

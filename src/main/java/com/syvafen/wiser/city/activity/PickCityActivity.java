@@ -250,7 +250,7 @@ public class PickCityActivity extends BaseActivity {
                                 sweetAlertDialog.dismissWithAnimation();
                                 // ACTION_DIAL only opens the dialer with the number filled in; it
                                 // does not place the call.
-                                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + PreferenceManager.getDefaultSharedPreferences(MyApplication.context).getString("public_tel", "")));
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PreferenceManager.getDefaultSharedPreferences(MyApplication.context).getString("public_tel", "")));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
@@ -279,7 +279,7 @@ public class PickCityActivity extends BaseActivity {
                     showWarningToast("请输入正确的电话号码");
                 } else {
                     ApiServiceSupport.getInstance().getTaylorAction()
-                            .Advice("1", "1", name, String.valueOf(mobile.getText().toString()))
+                            .Advice("1", "1", name, mobile.getText().toString())
                             .enqueue(new WrapperCallback<None>() {
                                 @Override
                                 public void onHttpFailed(String msg) {
@@ -335,8 +335,8 @@ public class PickCityActivity extends BaseActivity {
 
     private List<CityEntity> iniyHotCityDatas(List<Location.Hot> hot) {
         List<CityEntity> list = new ArrayList<>();
-        for (Location.Hot hot1 : hot) {
-            list.add(new CityEntity(hot1.id, hot1.name));
+        for (Location.Hot hotCity : hot) {
+            list.add(new CityEntity(hotCity.id, hotCity.name));
         }
         return list;
     }

@@ -114,7 +114,7 @@ public abstract class PostPhotosActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST) {
-            imagePathList.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+            imagePathList.addAll(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
             adapter.notifyDataSetChanged();
         }
     }

@@ -144,15 +144,15 @@ public class SupplierAddPhotoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST1) {
-            ArrayList<String> img_url = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            ArrayList<String> img_url = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             path1 = img_url.get(0);
             Glide.with(MyApplication.context).load(path1).into(ruzhuPhotoIvYyzz);
         } else if (resultCode == RESULT_OK && requestCode == REQUEST2) {
-            ArrayList<String> img_url = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            ArrayList<String> img_url = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             path2 = img_url.get(0);
             Glide.with(MyApplication.context).load(path2).into(ruzhuPhotoIvSfzf);
         } else if (resultCode == RESULT_OK && requestCode == REQUEST3) {
-            ArrayList<String> img_url = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            ArrayList<String> img_url = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             path3 = img_url.get(0);
             Glide.with(MyApplication.context).load(path3).into(ruzhuPhotoIvSfzz);
         }

@@ -289,8 +289,7 @@ public class PostLiveActivity extends BaseActivity {
         OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider);
 
 
-        String filePath = url;
-        String[] temp = filePath.split("[.]");
+        String[] temp = url.split("[.]");
         // Object name is the user key, then the current millis, then the extension. For
         // "/a/b.photo.jpg", user "u1" and time 1500000000000, the name is "u11500000000000.jpg".
         // Only the text after the last dot is kept.
@@ -350,8 +349,7 @@ public class PostLiveActivity extends BaseActivity {
             if (requestCode == REQUEST) {
                 // PhotoPicker returns the chosen paths under this key. They are appended, so
                 // earlier picks are kept.
-                ArrayList<String> img_url = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                ArrayList<File> files = new ArrayList<>();
+                ArrayList<String> img_url = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 if (img_url.size() != 0) {
                     imagePathList.addAll(img_url);
                     adapter.notifyDataSetChanged();

@@ -39,6 +39,7 @@ import com.syvafen.wiser.city.api.WrapperCallback;
 import com.syvafen.wiser.city.bean.AreaDao;
 import com.syvafen.wiser.city.bean.None;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class PostSecondActivity extends BaseActivity {
     private OptionsPickerView pvOptions, pvOptions2;
     private static final int REQUEST = 1;
     private ArrayList<String> imagePathList = new ArrayList<>();
-    private String sub_id = "", cat_id = "14";
+    private String sub_id = "", cat_id = CircleTypeUtils.SECOND;
     private List<File> files = new ArrayList<>();
     private ArrayList<String> pics = new ArrayList<>();
     String pic_name = "";
@@ -129,10 +130,10 @@ public class PostSecondActivity extends BaseActivity {
      * 初始化页面信息
      */
     private void initInform() {
-        if (sub_id.equals("42")) {
+        if (sub_id.equals(CircleTypeUtils.CHUSHOU)) {
             tvTitle.setText("出售物品");
             tvShoujia.setText("期望价格");
-        } else if (sub_id.equals("43")) {
+        } else if (sub_id.equals(CircleTypeUtils.QIUGOU)) {
             tvTitle.setText("求购物品");
             tvShoujia.setText("价\t\t\t\t\t格");
         } else {
@@ -263,7 +264,7 @@ public class PostSecondActivity extends BaseActivity {
         final OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider);
         final String[] strs = url.split("[.]");
         pic_name = sp.getString("ease_user", "")
-                + String.valueOf(System.currentTimeMillis()) + "."
+                + System.currentTimeMillis() + "."
                 + strs[strs.length - 1];
         PutObjectRequest put = new PutObjectRequest("chenshitong", pic_name, url);
         
@@ -313,8 +314,7 @@ public class PostSecondActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST) {
-            ArrayList<String> img_url = data.getStringArrayListExtra("SELECTED_PHOTOS");
-            ArrayList<String> img_url2 = new ArrayList<>();
+            ArrayList<String> img_url = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             if (img_url.size() == 0) {
                 return;
             }

@@ -29,6 +29,7 @@ import com.syvafen.wiser.city.api.WrapperCallback;
 import com.syvafen.wiser.city.bean.AreaDao;
 import com.syvafen.wiser.city.bean.None;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class PostCarActivity extends BaseActivity {
      * cat_id is fixed and sent with every post. sub_id is replaced by the launching intent's
      * extra, and is null if that extra is absent.
      */
-    private String sub_id ="", cat_id = "17";
+    private String sub_id ="", cat_id = CircleTypeUtils.CAR;
     private SharedPreferences sp;
     private Dialog dialog;
     ArrayList<String> areas = new ArrayList<>();
@@ -217,7 +218,7 @@ public class PostCarActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(None userDetailsDao, Response response) {
+                    public void onSuccess(None none, Response response) {
                         dialog.dismiss();
                         showSuccessToast("发布成功");
                         // UpdateList lets subscribed list screens reload before this screen

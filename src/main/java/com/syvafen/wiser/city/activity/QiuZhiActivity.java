@@ -29,6 +29,7 @@ import com.syvafen.wiser.city.bean.AreaDao;
 import com.syvafen.wiser.city.bean.Main;
 import com.syvafen.wiser.city.bean.MainDao;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 import com.easemob.util.DensityUtil;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.yuyh.library.BubblePopupWindow;
@@ -83,7 +84,7 @@ public class QiuZhiActivity extends BaseActivity implements BGARefreshLayout.BGA
     private String stime = "";
     private int page = 1;
     private String main = "0";
-    private String cat_id = "16";
+    private String cat_id = CircleTypeUtils.WORK;
     private String sub_id = "";//38:求职，39：招聘 其他全部
     private String own = "0";
     private TextView tvQiuZhi;
@@ -193,8 +194,8 @@ public class QiuZhiActivity extends BaseActivity implements BGARefreshLayout.BGA
         //        分类
 
         types.add("");
-        types.add("38");
-        types.add("39");
+        types.add(CircleTypeUtils.QIUZHI);
+        types.add(CircleTypeUtils.ZHAOPIN);
         MaterialSpinner spinner02 = (MaterialSpinner) findViewById(R.id.car_spinner02);
         spinner02.setItems("全部分类", "求职", "招聘");
         spinner02.setDropdownHeight(DensityUtil.dip2px(this, 195));
@@ -253,7 +254,7 @@ public class QiuZhiActivity extends BaseActivity implements BGARefreshLayout.BGA
                 pop.dismiss();
                 intent = new Intent(QiuZhiActivity.this, PostZhaoPinActivity.class);
                 // "38" matches the 求职 value used by the category filter.
-                intent.putExtra("sub_id", "38");
+                intent.putExtra("sub_id", CircleTypeUtils.QIUZHI);
                 startActivity(intent);
             }
         });
@@ -263,7 +264,7 @@ public class QiuZhiActivity extends BaseActivity implements BGARefreshLayout.BGA
                 pop.dismiss();
                 intent = new Intent(QiuZhiActivity.this, PostZhaoPinActivity.class);
                 // "39" matches the 招聘 value used by the category filter.
-                intent.putExtra("sub_id", "39");
+                intent.putExtra("sub_id", CircleTypeUtils.ZHAOPIN);
                 startActivity(intent);
 
             }

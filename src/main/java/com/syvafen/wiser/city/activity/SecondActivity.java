@@ -29,6 +29,7 @@ import com.syvafen.wiser.city.bean.AreaDao;
 import com.syvafen.wiser.city.bean.Main;
 import com.syvafen.wiser.city.bean.MainDao;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 import com.easemob.util.DensityUtil;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.yuyh.library.BubblePopupWindow;
@@ -218,7 +219,7 @@ public class SecondActivity extends BaseActivity implements BGARefreshLayout.BGA
             public void onClick(View v) {
                 pop.dismiss();
                 intent = new Intent(SecondActivity.this, PostSecondActivity.class);
-                intent.putExtra("sub_id", "43");
+                intent.putExtra("sub_id", CircleTypeUtils.QIUGOU);
                 startActivity(intent);
             }
         });
@@ -227,7 +228,7 @@ public class SecondActivity extends BaseActivity implements BGARefreshLayout.BGA
             public void onClick(View v) {
                 pop.dismiss();
                 intent = new Intent(SecondActivity.this, PostSecondActivity.class);
-                intent.putExtra("sub_id", "42");
+                intent.putExtra("sub_id", CircleTypeUtils.CHUSHOU);
                 startActivity(intent);
             }
         });
@@ -239,7 +240,7 @@ public class SecondActivity extends BaseActivity implements BGARefreshLayout.BGA
     private String key = "";
     private int page = 1;
     private String main = "0";
-    private String cat_id = "14";
+    private String cat_id = CircleTypeUtils.SECOND;
     private String sub_id = "";
     private String district = "";//区域名称
     List<AreaDao.Area> areasObj = new ArrayList<>();

@@ -36,6 +36,7 @@ import com.syvafen.wiser.city.bean.MainDetailsDao;
 import com.syvafen.wiser.city.bean.None;
 import com.syvafen.wiser.city.pop.PhotoPop;
 import com.syvafen.wiser.city.utils.NetworkImageHolderView;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -151,11 +152,11 @@ public class SecondDetailsActivity extends BaseActivity {
                 tvMoeny.setText(details.money+"元");
                 // "42" and "43" differ only in the price label and share sub_id "23". Every other
                 // value, null included, takes the last branch, which alone hides layout.
-                if ("42".equals(details.sub_id)){
+                if (CircleTypeUtils.CHUSHOU.equals(details.sub_id)){
                     tvStatus.setText("价\t\t\t\t\t格");
                     tvTitle.setText("二手转让");
                     sub_id="23";
-                }else if("43".equals(details.sub_id)){
+                }else if(CircleTypeUtils.QIUGOU.equals(details.sub_id)){
                     tvTitle.setText("二手转让");
                     tvStatus.setText("期望价格");
                     sub_id="23";
@@ -420,37 +421,33 @@ public class SecondDetailsActivity extends BaseActivity {
                 // Dismissing first restores the window alpha before the share SDK takes over the
                 // screen.
                 pw.dismiss();
-                ShareAction shareAction = new ShareAction(SecondDetailsActivity.this).setPlatform(SHARE_MEDIA.QQ)
-                        .withText(name).withTitle(title).withMedia(image).withTargetUrl(url).setCallback(umShareListener);
-                shareAction.share();
+                new ShareAction(SecondDetailsActivity.this).setPlatform(SHARE_MEDIA.QQ)
+                        .withText(name).withTitle(title).withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });
         tvPengyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pw.dismiss();
-                ShareAction shareAction = new ShareAction(SecondDetailsActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
-                        .withText(name).withTitle(title).withMedia(image).withTargetUrl(url).setCallback(umShareListener);
-                shareAction.share();
+                new ShareAction(SecondDetailsActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                        .withText(name).withTitle(title).withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });
         tvWeChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pw.dismiss();
-                ShareAction shareAction = new ShareAction(SecondDetailsActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
-                        .withText(name).withTitle(title).withMedia(image).withTargetUrl(url).setCallback(umShareListener);
-                shareAction.share();
+                new ShareAction(SecondDetailsActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
+                        .withText(name).withTitle(title).withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });
         tvKongjian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pw.dismiss();
-                ShareAction shareAction = new ShareAction(SecondDetailsActivity.this).setPlatform(SHARE_MEDIA.QZONE)
+                new ShareAction(SecondDetailsActivity.this).setPlatform(SHARE_MEDIA.QZONE)
                         .withText(name).withTitle(title).withMedia(image).withTargetUrl(url).setCallback(umShareListener
-                );
-                shareAction.share();
+                ).share();
             }
         });
     }

@@ -253,7 +253,7 @@ public class QiuZhiDetailsActivity extends BaseActivity{
         // If CALL_PHONE is still not granted after the dialog, it is requested again while a
         // rationale is due (not after "never ask again"). The call itself is not started here, so
         // the user has to tap the contact button again.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getPackageManager();
             boolean has_permission = (PackageManager.PERMISSION_GRANTED ==
                     ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE));
@@ -281,8 +281,8 @@ public class QiuZhiDetailsActivity extends BaseActivity{
 
                 if(!mobile.equals("")){
 
-                    String[] str = new String[]{"呼叫"};
-                    new AlertView(mobile, null, "取消", null, str, QiuZhiDetailsActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
+                    String[] others = new String[]{"呼叫"};
+                    new AlertView(mobile, null, "取消", null, others, QiuZhiDetailsActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o,int position) {
                             switch (position){
@@ -291,7 +291,7 @@ public class QiuZhiDetailsActivity extends BaseActivity{
                                     // ACTION_DIAL only opens the dialer with the number filled in.
                                     // The CALL_PHONE check below still decides whether it is
                                     // started.
-                                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mobile));
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     if (ActivityCompat.checkSelfPermission(QiuZhiDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                         requestMultiplePermissions();

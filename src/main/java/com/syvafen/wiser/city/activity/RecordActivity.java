@@ -49,7 +49,7 @@ public class RecordActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(UpdateRecord list) {
+    public void onEventMainThread(UpdateRecord event) {
         easeConversationListFragment.refresh();
     }
 

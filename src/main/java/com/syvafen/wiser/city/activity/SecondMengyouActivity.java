@@ -121,18 +121,18 @@ public class SecondMengyouActivity extends BaseActivity implements BGARefreshLay
             }
 
             @Override
-            public void onSuccess(MengyouDao3 myFriendDao, Response response) {
+            public void onSuccess(MengyouDao3 mengyouDao, Response response) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 bgaRefreshLayout.endRefreshing();
                 if (isrefresh) {
                     datas = new ArrayList<>();
-                    datas = myFriendDao.getEntity();
+                    datas = mengyouDao.getEntity();
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 } else {
-                    datas.addAll(myFriendDao.getEntity());
+                    datas.addAll(mengyouDao.getEntity());
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 }

@@ -104,14 +104,14 @@ public class UserDetailsActivity extends BaseActivity implements BGARefreshLayou
     }
 
     @Subscribe
-    public void onEventMainThread(UpdateUserDtails space) {
-        if (space.type == 1) {
+    public void onEventMainThread(UpdateUserDtails event) {
+        if (event.type == 1) {
             loadDatas();
         } else {
 
-            datas.get(space.position).reply_count = "" + space.space.reply_count;
-            datas.get(space.position).up_count = space.space.up_count;
-            datas.get(space.position).is_up = space.space.is_up;
+            datas.get(event.position).reply_count = "" + event.space.reply_count;
+            datas.get(event.position).up_count = event.space.up_count;
+            datas.get(event.position).is_up = event.space.is_up;
             mBookends.notifyDataSetChanged();
         }
     }
@@ -187,7 +187,6 @@ public class UserDetailsActivity extends BaseActivity implements BGARefreshLayou
     }
 
     private void checkIsFriend() {
-        final List<String> list = new ArrayList<>();
         // 判断登录用户是否已经拉黑该好友
 
         List<String> blacklist = EMContactManager.getInstance().getBlackListUsernames();

@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 Log.e("main", "登陆聊天服务器失败！");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -286,7 +286,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
             }
         });
 

@@ -29,7 +29,7 @@ import retrofit2.Response;
 public class SetPwdActivity extends BaseActivity {
     private Button btnNext;
     private Dialog dialog;
-    private EditText etMobile;
+    private EditText etOldPwd;
     private EditText etPwd;
     private ImageView ivBack;
     private SharedPreferences sp;
@@ -50,7 +50,7 @@ public class SetPwdActivity extends BaseActivity {
         btnNext = (Button) findViewById(R.id.activity_forget_btn_next);
         ivBack = (ImageView) findViewById(R.id.common_noright_back);
         tvTitle = (TextView) findViewById(R.id.common_noright_title);
-        etMobile = (EditText) findViewById(R.id.activity_forget_et_mobile);
+        etOldPwd = (EditText) findViewById(R.id.activity_forget_et_mobile);
         etPwd = (EditText) findViewById(R.id.newPwd);
         dialog = ProgressDialogHandle.getProgressDialog(this, null);
         tvTitle.setText("修改密码");
@@ -80,18 +80,18 @@ public class SetPwdActivity extends BaseActivity {
         });
         this.btnNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (!(SetPwdActivity.this.etMobile == null || "".equals(SetPwdActivity.this.etMobile.getText().toString()))) {
+                if (!(SetPwdActivity.this.etOldPwd == null || "".equals(SetPwdActivity.this.etOldPwd.getText().toString()))) {
                     if (SetPwdActivity.this.etPwd.getText().toString().equals("")) {
                         SetPwdActivity.this.showWarningToast("请输入新密码");
                         return;
-                    } else if (SetPwdActivity.this.etPwd.getText().toString().equals(SetPwdActivity.this.etMobile.getText().toString())) {
+                    } else if (SetPwdActivity.this.etPwd.getText().toString().equals(SetPwdActivity.this.etOldPwd.getText().toString())) {
                         SetPwdActivity.this.showWarningToast("旧密码不得与新密码相同");
                         return;
                     } else if (SetPwdActivity.this.etPwd.getText().toString().length() < 6) {
                         SetPwdActivity.this.showWarningToast("密码不得小于6位");
                         return;
                     } else {
-                        SetPwdActivity.this.forgetAction();
+                        SetPwdActivity.this.updatePwdAction();
                         return;
                     }
                 }
@@ -100,12 +100,12 @@ public class SetPwdActivity extends BaseActivity {
         });
     }
 
-    private void forgetAction() {
+    private void updatePwdAction() {
         if (this.dialog != null) {
             this.dialog.show();
         }
         ApiServiceSupport.getInstance().getTaylorAction()
-                .userSetPwd(this.etMobile.getText().toString(), this.etPwd.getText().toString())
+                .userSetPwd(this.etOldPwd.getText().toString(), this.etPwd.getText().toString())
                 .enqueue(new WrapperCallback<None>() {
                     public void onHttpFailed(String message) {
                         if (SetPwdActivity.this.dialog != null) {
@@ -114,7 +114,7 @@ public class SetPwdActivity extends BaseActivity {
                         SetPwdActivity.this.showFailedToast(message);
                     }
 
-                    public void onSuccess(None loginDao, Response response) {
+                    public void onSuccess(None none, Response response) {
                         if (SetPwdActivity.this.dialog != null) {
                             SetPwdActivity.this.dialog.dismiss();
                         }

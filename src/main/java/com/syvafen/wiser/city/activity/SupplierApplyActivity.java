@@ -248,8 +248,7 @@ public class SupplierApplyActivity extends BaseActivity {
 // 构造上传请求
 
 
-        String urlText = url;
-        String[] strs = urlText.split("[.]");
+        String[] strs = url.split("[.]");
         pic_name = PreferenceManager.getDefaultSharedPreferences(MyApplication.context).getString("ease_user", "") + System.currentTimeMillis() + "." + strs[strs.length - 1];
 
         PutObjectRequest put = new PutObjectRequest("chenshitong", pic_name, url);

@@ -227,10 +227,10 @@ public class SupplierListActivity extends BaseActivity implements BGARefreshLayo
                         @Override
                         public void onSuccess(AreaListDao entity, Response response) {
                             dialog.dismiss();
-                            AreaList a = new AreaList();
-                            a.id = null;
-                            a.region_name = "附近";
-                            entity.getEntity().add(0, a);
+                            AreaList nearby = new AreaList();
+                            nearby.id = null;
+                            nearby.region_name = "附近";
+                            entity.getEntity().add(0, nearby);
                             areaData = entity.getEntity();
                             showAreaPop();
                         }

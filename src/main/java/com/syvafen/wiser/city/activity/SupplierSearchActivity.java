@@ -138,10 +138,10 @@ public class SupplierSearchActivity extends BaseActivity implements View.OnClick
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (upSearchTitle.getText().toString().equals("")) {
                     // the footer sits right after the history items and clears the history
-                    if (i == dataList.size()) {
+                    if (position == dataList.size()) {
                         try {
                             // The raw delete removes every saved search. dataList is replaced
                             // rather than cleared and then rebound with a fresh adapter.
@@ -152,10 +152,10 @@ public class SupplierSearchActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     } else {
-                        search(searchList.get(i).getContent());
+                        search(searchList.get(position).getContent());
                     }
                 } else {
-                    search(searchList.get(i).getContent());
+                    search(searchList.get(position).getContent());
                 }
             }
         });
@@ -171,8 +171,8 @@ public class SupplierSearchActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onSuccess(SupplierDao none, Response response) {
-                supplierData = ((Supplier) none.getEntity()).supplier;
+            public void onSuccess(SupplierDao supplierDao, Response response) {
+                supplierData = supplierDao.getEntity().supplier;
                 //db
                 try {
                     // The term is stored only after a successful response, and only when no saved
@@ -203,7 +203,7 @@ public class SupplierSearchActivity extends BaseActivity implements View.OnClick
                 // appending to them.
                 adapter = new ShopAdapter(SupplierSearchActivity.this, SupplierSearchActivity.this);
                 recyclerView.setAdapter(adapter);
-                adapter.addData(((Supplier) none.getEntity()).supplier);
+                adapter.addData(supplierDao.getEntity().supplier);
                 adapter.notifyDataSetChanged();
             }
 

@@ -110,11 +110,11 @@ public class TixianActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(UserDao none, Response response) {
+            public void onSuccess(UserDao userDao, Response response) {
                 dialog.dismiss();
                 // datas is set only here; the binding screen and the submit handler both read its
                 // fields, and do nothing while it is null.
-                datas = ((User) none.getEntity()).base;
+                datas = userDao.getEntity().base;
             }
 
             @Override
@@ -202,7 +202,7 @@ public class TixianActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(TixianDao none, Response response) {
+                                public void onSuccess(TixianDao tixianDao, Response response) {
                                     showSuccessToast("提现成功");
                                     dialog.dismiss();
                                     finish();
@@ -230,7 +230,7 @@ public class TixianActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(TixianDao none, Response response) {
+                                public void onSuccess(TixianDao tixianDao, Response response) {
                                     showSuccessToast("提现申请成功，预计2-3个工作日到账");
                                     dialog.dismiss();
                                     finish();

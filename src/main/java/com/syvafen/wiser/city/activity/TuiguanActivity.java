@@ -63,7 +63,7 @@ public class TuiguanActivity extends BaseActivity {
      * sharing.
      */
     private String url = "";
-    private String name1 ="快来下载我们的应用吧";
+    private String shareText ="快来下载我们的应用吧";
     private String title = "山东城市通";
 
     @Override
@@ -155,13 +155,13 @@ public class TuiguanActivity extends BaseActivity {
         });
     }
 
-    private void showProtectPop(String url2) {
+    private void showProtectPop(String link) {
         // The icon is decoded once per popup and shared by all four share targets.
         UMImage image = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon));
         View vinfl = View.inflate(TuiguanActivity.this, R.layout.pop_showfengxiang, null);
         // This keeps url in step with the link passed in, because the click handlers below read
         // the field, not the parameter.
-        url = url2;
+        url = link;
         tvQQ = (TextView) vinfl.findViewById(R.id.pop_shared_tvQQ);
         tvWeChat = (TextView) vinfl.findViewById(R.id.pop_shared_tvWeChat);
         tvPengyou = (TextView) vinfl.findViewById(R.id.pop_shared_tvPengyou);
@@ -196,7 +196,7 @@ public class TuiguanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pw.dismiss();
-                new ShareAction(TuiguanActivity.this).setPlatform(SHARE_MEDIA.QQ).withText(name1).withTitle(title)
+                new ShareAction(TuiguanActivity.this).setPlatform(SHARE_MEDIA.QQ).withText(shareText).withTitle(title)
                         .withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });
@@ -204,7 +204,7 @@ public class TuiguanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pw.dismiss();
-                new ShareAction(TuiguanActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText(name1).withTitle(title)
+                new ShareAction(TuiguanActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText(shareText).withTitle(title)
                         .withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });
@@ -212,7 +212,7 @@ public class TuiguanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pw.dismiss();
-                new ShareAction(TuiguanActivity.this).setPlatform(SHARE_MEDIA.WEIXIN).withText(name1).withTitle(title).
+                new ShareAction(TuiguanActivity.this).setPlatform(SHARE_MEDIA.WEIXIN).withText(shareText).withTitle(title).
                         withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });
@@ -220,7 +220,7 @@ public class TuiguanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pw.dismiss();
-                new ShareAction(TuiguanActivity.this).setPlatform(SHARE_MEDIA.QZONE).withText(name1).withTitle(title)
+                new ShareAction(TuiguanActivity.this).setPlatform(SHARE_MEDIA.QZONE).withText(shareText).withTitle(title)
                         .withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });

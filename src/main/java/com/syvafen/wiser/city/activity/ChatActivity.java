@@ -97,7 +97,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onMessageBubbleLongClick(final EMMessage message) {
-                new SweetAlertDialog(ChatActivity.this, 4)
+                new SweetAlertDialog(ChatActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setTitleText("删除")
                         .setContentText("确定删除这条聊天记录?")
                         .setConfirmText("确     定")
@@ -134,16 +134,16 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void saveEaseData() {
-        Boolean is = true;
+        Boolean isNew = true;
         try {
             List<EaseAccount> easeAccountList = helper.getEaseDao().queryForAll();
             for (EaseAccount easeAccount : easeAccountList) {
                 if (easeAccount.getEase_id().equals(ease_user)) {
-                    is = false;
+                    isNew = false;
                     break;
                 }
             }
-            if (is) {
+            if (isNew) {
                 EaseAccount easeAccount = new EaseAccount(ease_user, name, logo);
                 helper.getEaseDao().create(easeAccount);
             }

@@ -38,8 +38,8 @@ public class ForgetPwdActivity extends BaseActivity {
     private Dialog dialog;
     private InputFilter filter = new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            if (charSequence.equals(" ")) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            if (source.equals(" ")) {
                 return "";
             } else {
                 return null;
@@ -80,7 +80,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(FinishEvent classEvent) {
+    public void onEventMainThread(FinishEvent finishEvent) {
         finish();
     }
 
@@ -103,12 +103,12 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                String policyNum = etMobile.getText().toString();
-                if ("".equals(policyNum)) {
+                String mobile = etMobile.getText().toString();
+                if ("".equals(mobile)) {
                     showLongToast("手机号码不得为空");
                     return;
                 }
-                if (policyNum.length() != 11) {
+                if (mobile.length() != 11) {
                     showLongToast("手机号码格式不正确");
                     return;
                 }
@@ -139,9 +139,9 @@ public class ForgetPwdActivity extends BaseActivity {
                     showShortToast("密码不得小于6位");
                 } else {
 
-                    String str = etPwd.getText().toString();
-                    char[] chars = str.toCharArray();
-                    for (int i = 0; i < str.length(); i++) {
+                    String password = etPwd.getText().toString();
+                    char[] chars = password.toCharArray();
+                    for (int i = 0; i < password.length(); i++) {
                         char c = chars[i];
                         if (String.valueOf(c).equals(" ")) {
                             showWarningToast("密码不得输入空格");

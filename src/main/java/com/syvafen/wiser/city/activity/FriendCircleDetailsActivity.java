@@ -161,11 +161,11 @@ public class FriendCircleDetailsActivity extends BaseActivity {
      * carries, and sendLiuYan uses that pre_id.
      */
     @Subscribe
-    public void onEventMainThread(UpdateCircleDetails space) {
-        if (space.type == 1) {
+    public void onEventMainThread(UpdateCircleDetails updateCircleDetails) {
+        if (updateCircleDetails.type == 1) {
             loadData();
         } else {
-            pre_id = space.pre_id;
+            pre_id = updateCircleDetails.pre_id;
             bottomdialog = new BottomDialog();
             bottomdialog.create(getSupportFragmentManager())
                     .setViewListener(new BottomDialog.ViewListener() {
@@ -331,10 +331,10 @@ public class FriendCircleDetailsActivity extends BaseActivity {
         });
         cbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 if (isClickCheck) {
-                    dianZanAction(b, compoundButton);
+                    dianZanAction(isChecked, compoundButton);
                 }
 
             }
@@ -451,16 +451,16 @@ public class FriendCircleDetailsActivity extends BaseActivity {
     private void registerEt() {
         et.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                String key = et.getText().toString();
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                String comment = et.getText().toString();
                 // Only ENTER on ACTION_DOWN sends, so the ACTION_UP of the same press does not
                 // post the comment a second time.
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // Only text that is exactly empty is refused here.
-                    if (key.equals("")) {
+                    if (comment.equals("")) {
                         showWarningToast("评论不得为空");
                     } else {
-                        sendLiuYan(key, pre_id);
+                        sendLiuYan(comment, pre_id);
                     }
                 }
 
@@ -473,16 +473,16 @@ public class FriendCircleDetailsActivity extends BaseActivity {
     /**
      * The pre_id parameter is sent as given; it is read from the field only when ENTER is pressed.
      */
-    private void sendLiuYan(String key, String pre_id) {
+    private void sendLiuYan(String comment, String pre_id) {
         ApiServiceSupport.getInstance().getTaylorAction()
-                .SpaceReply(space_id, pre_id, key).enqueue(new WrapperCallback<None>() {
+                .SpaceReply(space_id, pre_id, comment).enqueue(new WrapperCallback<None>() {
             @Override
             public void onHttpFailed(String message) {
                 showFailedToast(message);
             }
 
             @Override
-            public void onSuccess(None spaceDetailsDao, Response response) {
+            public void onSuccess(None none, Response response) {
                 // The reload refreshes the count and list, so the new comment shows without local
                 // changes. The box is cleared only on success; after a failure the text stays for
                 // another try.
@@ -498,11 +498,11 @@ public class FriendCircleDetailsActivity extends BaseActivity {
 
     }
 
-    private void dianZanAction(final boolean b, final CompoundButton compoundButton) {
-        // A checked box sends type "1" and an unchecked box sends "2". b is the new state after
-        // the tap.
+    private void dianZanAction(final boolean isChecked, final CompoundButton compoundButton) {
+        // A checked box sends type "1" and an unchecked box sends "2". isChecked is the new state
+        // after the tap.
         String type = "";
-        if (b == true) {
+        if (isChecked == true) {
             type = "1";
 
         } else {
@@ -517,7 +517,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
                 // reset does not send the opposite like request. On success the server state comes
                 // back through loadData instead.
                 isClickCheck = false;
-                if (b == true) {
+                if (isChecked == true) {
                     cbox.setChecked(false);
                 } else {
                     cbox.setChecked(true);
@@ -536,7 +536,7 @@ public class FriendCircleDetailsActivity extends BaseActivity {
                 // the tap, without a request.
                 isClickCheck = false;
                 ToastUtils.showFailedToast(message);
-                if (b == true) {
+                if (isChecked == true) {
                     cbox.setChecked(false);
                 } else {
                     cbox.setChecked(true);

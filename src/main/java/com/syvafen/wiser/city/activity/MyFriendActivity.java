@@ -114,12 +114,12 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
      * The entity from the last successful load. It stays null until the first success, and the
      * withdraw click reads from it.
      */
-    private MyFriendDao.MyFriend database;
+    private MyFriendDao.MyFriend myFriend;
     private Button cancel;
     private Button ensure;
     private SharedPreferences sp;
-    private String name1 = "快来下载我们的应用吧";
-    private String title1 = "山东城市通";
+    private String shareText = "快来下载我们的应用吧";
+    private String shareTitle = "山东城市通";
     private String url = "";
 
     ///分享的弹窗
@@ -217,7 +217,7 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             public void onSuccess(MyFriendDao myFriendDao, Response response) {
                 if (dialog != null) dialog.dismiss();
                 bgaRefreshLayout.endRefreshing();
-                database = myFriendDao.getEntity();
+                myFriend = myFriendDao.getEntity();
                 // An empty page only changes which warning is shown. Processing continues, so a
                 // refresh still clears the list and updates the totals.
                 if (myFriendDao.getEntity().pay.size() == 0) {
@@ -279,11 +279,11 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyFriendActivity.this, TixianActivity.class);
-                // Reads from database, which is set only after a successful load.
-                if (database == null) return;
-                intent.putExtra("wx", database.wtotal);
-                intent.putExtra("ali", database.atotal);
-                intent.putExtra("extract", database.extract);
+                // Reads from myFriend, which is set only after a successful load.
+                if (myFriend == null) return;
+                intent.putExtra("wx", myFriend.wtotal);
+                intent.putExtra("ali", myFriend.atotal);
+                intent.putExtra("extract", myFriend.extract);
                 startActivity(intent);
             }
         });
@@ -470,8 +470,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
                 // Dismissing first restores the activity's opacity before the share UI opens.
                 pw.dismiss();
                 new ShareAction(MyFriendActivity.this)
-                        .setPlatform(SHARE_MEDIA.QQ).withText(name1)
-                        .withTitle(title1)
+                        .setPlatform(SHARE_MEDIA.QQ).withText(shareText)
+                        .withTitle(shareTitle)
                         .withMedia(image)
                         .withTargetUrl(MyFriendActivity.this.url)
                         .setCallback(umShareListener).share();
@@ -485,8 +485,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             public void onClick(View v) {
                 pw.dismiss();
                 new ShareAction(MyFriendActivity.this)
-                        .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText(name1)
-                        .withTitle(title1).
+                        .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText(shareText)
+                        .withTitle(shareTitle).
                         withMedia(image).
                         withTargetUrl(MyFriendActivity.this.url)
                         .setCallback(umShareListener).share();
@@ -499,8 +499,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             public void onClick(View v) {
                 pw.dismiss();
                 new ShareAction(MyFriendActivity.this)
-                        .setPlatform(SHARE_MEDIA.WEIXIN).withText(name1)
-                        .withTitle(title1).
+                        .setPlatform(SHARE_MEDIA.WEIXIN).withText(shareText)
+                        .withTitle(shareTitle).
                         withMedia(image).
                         withTargetUrl(MyFriendActivity.this.url)
                         .setCallback(umShareListener).share();
@@ -513,8 +513,8 @@ public class MyFriendActivity extends BaseActivity implements BGARefreshLayout.B
             public void onClick(View v) {
                 pw.dismiss();
                 new ShareAction(MyFriendActivity.this)
-                        .setPlatform(SHARE_MEDIA.QZONE).withText(name1)
-                        .withTitle(title1).
+                        .setPlatform(SHARE_MEDIA.QZONE).withText(shareText)
+                        .withTitle(shareTitle).
                         withMedia(image).
                         withTargetUrl(MyFriendActivity.this.url)
                         .setCallback(umShareListener).share();

@@ -96,13 +96,13 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
             holder.layout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    String[] str = {"删除"};
+                    String[] items = {"删除"};
                     // The dialog cannot be dismissed by touching outside it. Only button index 0,
                     // the single 删除 entry, is handled.
-                    new AlertView("删除", "是否删除该信息", "取消", null, str, context, AlertView.Style.Alert, new OnItemClickListener() {
+                    new AlertView("删除", "是否删除该信息", "取消", null, items, context, AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
-                        public void onItemClick(Object o, int i) {
-                            switch (i) {
+                        public void onItemClick(Object o, int index) {
+                            switch (index) {
                                 case 0:
                                     // The list is not changed here. The row stays until whoever
                                     // handles UpdateList replaces the data.

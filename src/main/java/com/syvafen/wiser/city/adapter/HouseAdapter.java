@@ -73,8 +73,7 @@ public class HouseAdapter extends RecyclerView.Adapter<HouseAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_house, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 
@@ -153,12 +152,12 @@ public class HouseAdapter extends RecyclerView.Adapter<HouseAdapter.ViewHolder> 
             holder.layout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    String[] array = {"删除"};
-                    new AlertView("删除", "是否删除该信息", "取消", null, array, context, AlertView.Style.Alert, new OnItemClickListener() {
+                    String[] items = {"删除"};
+                    new AlertView("删除", "是否删除该信息", "取消", null, items, context, AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
-                        public void onItemClick(Object o, int position1) {
-                            // Index 0 is the only entry in array, the 删除 button.
-                            if (position1 == 0) {
+                        public void onItemClick(Object o, int index) {
+                            // Index 0 is the only entry in items, the 删除 button.
+                            if (index == 0) {
                                 ApiServiceSupport.getInstance().getTaylorAction()
                                         .LifeDelete(datas.get(position).id).enqueue(new WrapperCallback<None>() {
                                     @Override

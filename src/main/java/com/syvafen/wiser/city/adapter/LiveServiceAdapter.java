@@ -69,8 +69,7 @@ public class LiveServiceAdapter extends RecyclerView.Adapter<LiveServiceAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_live, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 
@@ -104,12 +103,12 @@ public class LiveServiceAdapter extends RecyclerView.Adapter<LiveServiceAdapter.
             holder.layout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    String[] array = {"删除"};
-                    new AlertView("删除", "是否删除该信息", "取消", null, array, context, AlertView.Style.Alert, new OnItemClickListener() {
+                    String[] items = {"删除"};
+                    new AlertView("删除", "是否删除该信息", "取消", null, items, context, AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
-                        public void onItemClick(Object o, int position1) {
-                            // Index 0 is the single 删除 entry in array.
-                            if (position1 == 0) {
+                        public void onItemClick(Object o, int index) {
+                            // Index 0 is the single 删除 entry in items.
+                            if (index == 0) {
                                 ApiServiceSupport.getInstance().getTaylorAction()
                                         .LifeDelete(datas.get(position).id).enqueue(new WrapperCallback<None>() {
                                     @Override

@@ -106,15 +106,15 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.ViewHolder
             holder.layout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    String[] str = {"删除"};
+                    String[] items = {"删除"};
                     // Not cancelable, so the dialog closes only through its buttons.
                     new AlertView("删除", "是否删除该信息", "取消", null,
-                            str, context, AlertView.Style.Alert, new OnItemClickListener() {
+                            items, context, AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
-                        public void onItemClick(Object o, int i) {
+                        public void onItemClick(Object o, int index) {
                             // Index 0 is the single "删除" entry. Choosing it sends LifeDelete with
                             // this row's id right away.
-                            if (i == 0) {
+                            if (index == 0) {
                                 ApiServiceSupport.getInstance().getTaylorAction()
                                         .LifeDelete(datas.get(position).id)
                                         .enqueue(new WrapperCallback<None>() {

@@ -100,14 +100,14 @@ public class ZhaoPinAdapter extends RecyclerView.Adapter<ZhaoPinAdapter.ViewHold
         if (is_mine){
             holder.layout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View view1) {
+                public boolean onLongClick(View view) {
                     // The dialog offers a single item, so index 0 is 删除 and only that index sends
                     // the delete.
                     String[] items = {"删除"};
                     new AlertView("删除", "是否删除该信息", "取消", null, items, context, AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
-                        public void onItemClick(Object obj, int position1) {
-                            if (position1==0){
+                        public void onItemClick(Object o, int index) {
+                            if (index==0){
                                 // This uses the position captured when the row was bound. The
                                 // adapter does not remove the item, so the UpdateList event is the
                                 // only signal that the list changed.

@@ -95,16 +95,16 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
         holder.iconGrid.setImagesData(space.img);
         // The checkbox only shows state; taps on the row's like area go to LinZan instead.
         holder.cbox.setEnabled(false);
-        Drawable drawable = context.getResources().getDrawable(R.mipmap.chat_icon_boy);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable1=context.getResources().getDrawable(R.mipmap.chat_icon_girl);
-        drawable1.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        Drawable boyIcon = context.getResources().getDrawable(R.mipmap.chat_icon_boy);
+        boyIcon.setBounds(0, 0, boyIcon.getMinimumWidth(), boyIcon.getMinimumHeight());
+        Drawable girlIcon=context.getResources().getDrawable(R.mipmap.chat_icon_girl);
+        girlIcon.setBounds(0, 0, boyIcon.getMinimumWidth(), boyIcon.getMinimumHeight());
         // A sex of "1" gets the boy icon and any other value gets the girl icon. A null sex throws
         // here.
         if (datas.get(position).sex.equals("1")){
-            holder.tvName.setCompoundDrawables(drawable,null,null,null );
+            holder.tvName.setCompoundDrawables(boyIcon,null,null,null );
         }else {
-            holder.tvName.setCompoundDrawables( drawable1,null,null,null );
+            holder.tvName.setCompoundDrawables( girlIcon,null,null,null );
         }
         // An is_up of "0" means not liked. Any other value shows the box checked.
         if (space.is_up.equals("0")){
@@ -205,7 +205,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
             }
 
             @Override
-            public void onSuccess(UpDao none, Response response) {
+            public void onSuccess(UpDao result, Response response) {
                 // up_count must be a numeric string, or this throws NumberFormatException. For
                 // example, "5" becomes "6" after a like and "4" after an unlike.
                 int num=Integer.parseInt(datas.get(position).up_count);

@@ -46,7 +46,7 @@ public class MyFriendCircleAdapter extends RecyclerView.Adapter<MyFriendCircleAd
     private Context context;
     private Intent intent;
     private onFenxiangClickListener listener = null;
-    private onCancelClickListener listener1 = null;
+    private onCancelClickListener cancelListener = null;
     Activity activity;
     /**
      * One grid adapter serves every row. Each thumbnail URL gets a resize query for width 200. A
@@ -84,9 +84,9 @@ public class MyFriendCircleAdapter extends RecyclerView.Adapter<MyFriendCircleAd
         }
     }
 
-    public void setonCancelClickListener(onCancelClickListener listener1) {
-        if (listener1 != null) {
-            this.listener1 = listener1;
+    public void setonCancelClickListener(onCancelClickListener cancelListener) {
+        if (cancelListener != null) {
+            this.cancelListener = cancelListener;
         }
     }
 
@@ -110,17 +110,17 @@ public class MyFriendCircleAdapter extends RecyclerView.Adapter<MyFriendCircleAd
         holder.iconGrid.setImagesData(space.img);
         // The checkbox only shows the like state. Likes are toggled through LinZan.
         holder.cbox.setEnabled(false);
-        Drawable drawable = context.getResources().getDrawable(R.mipmap.chat_icon_boy);
+        Drawable boyIcon = context.getResources().getDrawable(R.mipmap.chat_icon_boy);
         // setCompoundDrawables draws with the bounds already set, so the bounds are set first.
         // Both icons use the first drawable's size.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable1 = context.getResources().getDrawable(R.mipmap.chat_icon_girl);
-        drawable1.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        boyIcon.setBounds(0, 0, boyIcon.getMinimumWidth(), boyIcon.getMinimumHeight());
+        Drawable girlIcon = context.getResources().getDrawable(R.mipmap.chat_icon_girl);
+        girlIcon.setBounds(0, 0, boyIcon.getMinimumWidth(), boyIcon.getMinimumHeight());
         // A sex of "1" gets the first icon. Any other value gets the second.
         if (datas.get(position).sex.equals("1")) {
-            holder.tvName.setCompoundDrawables(drawable, null, null, null);
+            holder.tvName.setCompoundDrawables(boyIcon, null, null, null);
         } else {
-            holder.tvName.setCompoundDrawables(drawable1, null, null, null);
+            holder.tvName.setCompoundDrawables(girlIcon, null, null, null);
         }
         // An is_up of "0" means not liked. Any other value shows as checked.
         if (space.is_up.equals("0")) {
@@ -181,8 +181,8 @@ public class MyFriendCircleAdapter extends RecyclerView.Adapter<MyFriendCircleAd
         holder.tvdel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener1 != null) {
-                    listener1.onCancelClick(position);
+                if (cancelListener != null) {
+                    cancelListener.onCancelClick(position);
                 }
             }
         });
@@ -207,7 +207,7 @@ public class MyFriendCircleAdapter extends RecyclerView.Adapter<MyFriendCircleAd
             }
 
             @Override
-            public void onSuccess(UpDao none, Response response) {
+            public void onSuccess(UpDao result, Response response) {
                 int num = Integer.parseInt(datas.get(position).up_count);
                 if (type.equals("1")) {
                     num++;

@@ -179,7 +179,7 @@ public class UserCircleAdapter extends RecyclerView.Adapter<UserCircleAdapter.VH
             }
 
             @Override
-            public void onSuccess(UpDao none, Response response) {
+            public void onSuccess(UpDao result, Response response) {
 
                 // up_count must hold a decimal integer or parseInt throws. For example, "5"
                 // becomes "6" after a like and "4" after an unlike.

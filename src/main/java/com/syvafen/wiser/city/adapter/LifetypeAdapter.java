@@ -53,18 +53,18 @@ public class LifetypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        // This is not capped, so i must be below datas.size().
-        return datas.get(i);
+    public Object getItem(int position) {
+        // This is not capped, so position must be below datas.size().
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // A recycled cell carries its ViewHolder in its tag, so the findViewById calls run only on
         // first inflation.
@@ -78,15 +78,15 @@ public class LifetypeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.name.setText(datas.get(i).name);
+        holder.name.setText(datas.get(position).name);
         Glide.with(context)
-                .load(datas.get(i).img)
+                .load(datas.get(position).img)
                 .into(holder.civ);
 
         // This must come after the normal name and image are set so that it overwrites them. It
         // applies only when there are more than 8 categories. With exactly 8, the eighth cell is a
         // real category.
-        if (datas.size()>8 && i==7){
+        if (datas.size()>8 && position==7){
             holder.name.setText("更多");
             Glide.with(context)
                     .load(R.mipmap.gengduoa)
@@ -96,12 +96,12 @@ public class LifetypeAdapter extends BaseAdapter {
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("oye",""+i);
+                Log.e("oye",""+position);
 
                 // With fewer than 8 items, index 7 never occurs. So this branch behaves
                 // differently only when there are more than 8, where index 7 is the 更多 cell.
                 if (datas.size()!=8) {
-                    if (i == 7) {
+                    if (position == 7) {
                         intent = new Intent(context, CircleMoreActivity.class);
                         context.startActivity(intent);
                     } else {
@@ -109,55 +109,55 @@ public class LifetypeAdapter extends BaseAdapter {
                         // activities. Then display "1" selects NewActivity, and anything else
                         // selects OtherTypeActivity; both receive name and cat_id. id and display
                         // must be non-null, because equals is called on them.
-                        if (datas.get(i).id.equals("17")) {
+                        if (datas.get(position).id.equals("17")) {
                             intent = new Intent(context, CarActivity.class);
                             context.startActivity(intent);
-                        } else if (datas.get(i).id.equals("16")) {
+                        } else if (datas.get(position).id.equals("16")) {
                             intent = new Intent(context, QiuZhiActivity.class);
                             context.startActivity(intent);
-                        } else if (datas.get(i).id.equals("14")) {
+                        } else if (datas.get(position).id.equals("14")) {
                             intent = new Intent(context, SecondActivity.class);
                             context.startActivity(intent);
-                        } else if (datas.get(i).id.equals("13")) {
+                        } else if (datas.get(position).id.equals("13")) {
                             intent = new Intent(context, HouseActivity.class);
                             context.startActivity(intent);
-                        } else if (datas.get(i).display.equals("1")) {
+                        } else if (datas.get(position).display.equals("1")) {
                             intent = new Intent(context, NewActivity.class);
-                            intent.putExtra("name", datas.get(i).name);
-                            intent.putExtra("cat_id", datas.get(i).id);
+                            intent.putExtra("name", datas.get(position).name);
+                            intent.putExtra("cat_id", datas.get(position).id);
                             context.startActivity(intent);
                         } else {
                             intent = new Intent(context, OtherTypeActivity.class);
-                            intent.putExtra("name", datas.get(i).name);
-                            intent.putExtra("cat_id", datas.get(i).id);
+                            intent.putExtra("name", datas.get(position).name);
+                            intent.putExtra("cat_id", datas.get(position).id);
                             context.startActivity(intent);
                         }
                     }
 
                 }else {
-                    if (datas.get(i).id.equals("17")){
+                    if (datas.get(position).id.equals("17")){
                         intent = new Intent(context,CarActivity.class);
                         context.startActivity(intent);
-                    } else if(datas.get(i).id.equals("16")){
+                    } else if(datas.get(position).id.equals("16")){
                         intent = new Intent(context,QiuZhiActivity.class);
                         context.startActivity(intent);
-                    }else if(datas.get(i).id.equals("14")){
+                    }else if(datas.get(position).id.equals("14")){
                         intent = new Intent(context,SecondActivity.class);
                         context.startActivity(intent);
-                    }else if(datas.get(i).id.equals("13")){
+                    }else if(datas.get(position).id.equals("13")){
                         intent = new Intent(context,HouseActivity.class);
                         context.startActivity(intent);
                     }
-                    else if (datas.get(i).display.equals("1")){
+                    else if (datas.get(position).display.equals("1")){
                         intent = new Intent(context,NewActivity.class);
-                        intent.putExtra("name",datas.get(i).name);
-                        intent.putExtra("cat_id",datas.get(i).id);
+                        intent.putExtra("name",datas.get(position).name);
+                        intent.putExtra("cat_id",datas.get(position).id);
                         context.startActivity(intent);
                     }
                     else {
                         intent = new Intent(context,OtherTypeActivity.class);
-                        intent.putExtra("name",datas.get(i).name);
-                        intent.putExtra("cat_id",datas.get(i).id);
+                        intent.putExtra("name",datas.get(position).name);
+                        intent.putExtra("cat_id",datas.get(position).id);
                         context.startActivity(intent);
                     }
                 }

@@ -55,17 +55,17 @@ public class PingLunAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
+    public Object getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -75,7 +75,7 @@ public class PingLunAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final Space.SpaceData.Reply bean = datas.get(i);
+        final Space.SpaceData.Reply bean = datas.get(position);
 
         String from_user = bean.from_user;
         String content = bean.content;

@@ -585,17 +585,17 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // 复用历史缓存view
             ViewHolder holder;
             if (view == null) {
@@ -609,20 +609,20 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                 holder = (ViewHolder) view.getTag();
             }
 
-            if (categoryData.size() > 8 && i == 7) {
+            if (categoryData.size() > 8 && position == 7) {
                 holder.title.setText("更多");
                 Glide.with(MyApplication.context)
 
                         .load(R.mipmap.gengduoa).into(holder.image);
-            } else if (i == categoryData.size()) {
+            } else if (position == categoryData.size()) {
                 holder.title.setText("更多");
                 Glide.with(MyApplication.context)
 
                         .load(R.mipmap.gengduoa).into(holder.image);
             } else {
-                holder.title.setText(categoryData.get(i).name);
+                holder.title.setText(categoryData.get(position).name);
                 Glide.with(getActivity())
-                        .load(categoryData.get(i).img).error(R.mipmap.empty_photo).placeholder(R.mipmap.empty_photo).into(holder.image);
+                        .load(categoryData.get(position).img).error(R.mipmap.empty_photo).placeholder(R.mipmap.empty_photo).into(holder.image);
             }
 
             return view;

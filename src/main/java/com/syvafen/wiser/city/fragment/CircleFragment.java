@@ -286,22 +286,22 @@ public class CircleFragment extends Fragment implements BGARefreshLayout.BGARefr
      * every post row.
      */
     private void initHeadView() {
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view3, null, false);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view3, null, false);
         bgaRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), true));
         bgaRefreshLayout.setDelegate(this);
         mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new CircleAdapter(getContext());
         mBookends = new Bookends<CircleAdapter>(adapter);
-        mBookends.addHeader(view1);
+        mBookends.addHeader(headView);
         recyclerView.setAdapter(mBookends);
 
-        // Looked up inside view1 because these views belong to the header, not the fragment
+        // Looked up inside headView because these views belong to the header, not the fragment
         // layout.
-        banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
-        ivChat = (ImageView) view1.findViewById(R.id.home_chat);
-        ivYanji = (ImageView) view1.findViewById(R.id.home_yanji);
-        mgv = (MyGridView) view1.findViewById(R.id.gridview);
+        banner = (ConvenientBanner) headView.findViewById(R.id.home_banner);
+        ivChat = (ImageView) headView.findViewById(R.id.home_chat);
+        ivYanji = (ImageView) headView.findViewById(R.id.home_yanji);
+        mgv = (MyGridView) headView.findViewById(R.id.gridview);
     }
 
     @Override

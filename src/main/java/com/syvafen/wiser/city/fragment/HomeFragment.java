@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
     private MyGridView gridView;
     private RadioGroup group;
     private RadioButton rbtn1, rbtn2;
-    private View view1;
+    private View headView;
     ConvenientBanner banner;
     private ArrayList<String> imgs = new ArrayList<>();
     TextView upSearchTitle, tv_city, add;
@@ -137,16 +137,16 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         adapter = new CircleAdapter(getActivity());
         adapter2 = new ShopAdapter(getActivity(), this);
         //头布局
-        view1 = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view, null, false);
-        gridView = (MyGridView) view1.findViewById(R.id.gridview);
-        group = (RadioGroup) view1.findViewById(R.id.radioGroup);
-        banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
-        upSearchTitle = (TextView) view1.findViewById(R.id.up_search_title);
-        tv_city = (TextView) view1.findViewById(R.id.city);
-        add = (TextView) view1.findViewById(R.id.add);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view, null, false);
+        gridView = (MyGridView) headView.findViewById(R.id.gridview);
+        group = (RadioGroup) headView.findViewById(R.id.radioGroup);
+        banner = (ConvenientBanner) headView.findViewById(R.id.home_banner);
+        upSearchTitle = (TextView) headView.findViewById(R.id.up_search_title);
+        tv_city = (TextView) headView.findViewById(R.id.city);
+        add = (TextView) headView.findViewById(R.id.add);
         group.check(R.id.rb_01);
         mBookends = new Bookends<>(adapter);
-        mBookends.addHeader(view1);
+        mBookends.addHeader(headView);
         recyclerView.setAdapter(mBookends);
 
         /**
@@ -478,12 +478,12 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
      * 生活圈
      */
     public void circle() {
-        gridView = (MyGridView) view1.findViewById(R.id.gridview);
-        group = (RadioGroup) view1.findViewById(R.id.radioGroup);
-        banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
+        gridView = (MyGridView) headView.findViewById(R.id.gridview);
+        group = (RadioGroup) headView.findViewById(R.id.radioGroup);
+        banner = (ConvenientBanner) headView.findViewById(R.id.home_banner);
         group.check(R.id.rb_01);
         mBookends = new Bookends<>(adapter);
-        mBookends.addHeader(view1);
+        mBookends.addHeader(headView);
         recyclerView.setAdapter(mBookends);
         categoryData = home.category;
         datas = home.life_list;
@@ -524,12 +524,12 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
      * 商家
      */
     public void shop() {
-        gridView = (MyGridView) view1.findViewById(R.id.gridview);
-        group = (RadioGroup) view1.findViewById(R.id.radioGroup);
-        banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
+        gridView = (MyGridView) headView.findViewById(R.id.gridview);
+        group = (RadioGroup) headView.findViewById(R.id.radioGroup);
+        banner = (ConvenientBanner) headView.findViewById(R.id.home_banner);
         group.check(R.id.rb_02);
         mBookends2 = new Bookends<>(adapter2);
-        mBookends2.addHeader(view1);
+        mBookends2.addHeader(headView);
         recyclerView.setAdapter(mBookends2);
         categoryData = home.category;
         datas2 = home.offline_list;

@@ -101,7 +101,7 @@ public class ShopFragment extends Fragment implements BGARefreshLayout.BGARefres
 
     private int page = 1;
     private ShopAdapter adapter;
-    private View view1;
+    private View headView;
     private ConvenientBanner banner;
     private Bookends<ShopAdapter> mBookends;
     private Dialog dialog;
@@ -501,16 +501,16 @@ public class ShopFragment extends Fragment implements BGARefreshLayout.BGARefres
         bgaRefreshLayout.setDelegate(this);
         adapter = new ShopAdapter(getActivity(), this);
 
-        view1 = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view2, null, false);
-        gridView = (MyGridView) view1.findViewById(R.id.gridview);
-        banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view2, null, false);
+        gridView = (MyGridView) headView.findViewById(R.id.gridview);
+        banner = (ConvenientBanner) headView.findViewById(R.id.home_banner);
 
-        layout_pay=(LinearLayout)view1.findViewById(R.id.layout_pay);
-        layout_tehui=(LinearLayout)view1.findViewById(R.id.layout_tehui);
-        layout_get=(LinearLayout)view1.findViewById(R.id.layout_get);
+        layout_pay=(LinearLayout)headView.findViewById(R.id.layout_pay);
+        layout_tehui=(LinearLayout)headView.findViewById(R.id.layout_tehui);
+        layout_get=(LinearLayout)headView.findViewById(R.id.layout_get);
 
         mBookends = new Bookends<>(adapter);
-        mBookends.addHeader(view1);
+        mBookends.addHeader(headView);
         recyclerView.setAdapter(mBookends);
 
         mLocationClient = new AMapLocationClient(getActivity());

@@ -457,9 +457,9 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         });
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if (home == null) return;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_01:
                         circle();
                         is_circle = true;
@@ -503,8 +503,8 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                 .setPageIndicator(new int[]{R.mipmap.dot_light, R.mipmap.dot_white}).startTurning(2000);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_01:
                         circle();
                         is_circle = true;
@@ -549,8 +549,8 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                 .setPageIndicator(new int[]{R.mipmap.dot_light, R.mipmap.dot_white}).startTurning(2000);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_01:
                         circle();
                         is_circle = true;
@@ -680,7 +680,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
             @Override
             public void onItemClick(Object o, int position) {
                 if (position==0){
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mobile));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // 开启系统拨号器
                     startActivity(intent);

@@ -160,14 +160,14 @@ public class AllUserFragment extends Fragment implements BGARefreshLayout.BGARef
             }
 
             @Override
-            public void onSuccess(AllUserDao userDetailsDao, Response response) {
+            public void onSuccess(AllUserDao allUserDao, Response response) {
                 // Every callback path calls endRefreshing, so the indicator stops however the
                 // request ends.
                 BGARefreshLayout.endRefreshing();
-                stime = userDetailsDao.getEntity().stime;
+                stime = allUserDao.getEntity().stime;
                 // datas becomes the list that addDatas appends to. Before a first success it is
                 // empty.
-                datas = userDetailsDao.getEntity().user;
+                datas = allUserDao.getEntity().user;
                 adapter.setDatas(datas);
                 adapter.notifyDataSetChanged();
             }
@@ -195,14 +195,14 @@ public class AllUserFragment extends Fragment implements BGARefreshLayout.BGARef
             }
 
             @Override
-            public void onSuccess(AllUserDao userDetailsDao, Response response) {
+            public void onSuccess(AllUserDao allUserDao, Response response) {
                 BGARefreshLayout.endRefreshing();
                 // An empty page only shows a toast. Otherwise the new users are appended to datas
                 // in place.
-                if (userDetailsDao.getEntity().user.size() == 0) {
+                if (allUserDao.getEntity().user.size() == 0) {
                     ToastUtils.showWarningToast("已无更多数据");
                 } else {
-                    datas.addAll(userDetailsDao.getEntity().user);
+                    datas.addAll(allUserDao.getEntity().user);
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 }

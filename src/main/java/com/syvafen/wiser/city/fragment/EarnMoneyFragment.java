@@ -105,19 +105,19 @@ public class EarnMoneyFragment extends Fragment {
                 if (dialog != null) dialog.dismiss();
             }
 
-            @Override public void onSuccess(MengyouDao2 myFriendDao, Response response) {
+            @Override public void onSuccess(MengyouDao2 mengyouDao, Response response) {
                 if (dialog != null) dialog.dismiss();
-                mengyou = myFriendDao.getEntity();
+                mengyou = mengyouDao.getEntity();
 
-                people.setText(myFriendDao.getEntity().second + myFriendDao.getEntity().first + "人");
-                money.setText(myFriendDao.getEntity().valid_money + "元");
-                last.setText(myFriendDao.getEntity().remain_money + "元");
+                people.setText(mengyouDao.getEntity().second + mengyouDao.getEntity().first + "人");
+                money.setText(mengyouDao.getEntity().valid_money + "元");
+                last.setText(mengyouDao.getEntity().remain_money + "元");
 
                 // Both tabs use MengyouFragment with no arguments, so only their titles, which
                 // carry the first- and second-level counts, tell them apart.
                 FragmentPagerItems pages = new FragmentPagerItems(getActivity());
-                pages.add(FragmentPagerItem.of("一级盟友(" + myFriendDao.getEntity().first + ")", MengyouFragment.class));
-                pages.add(FragmentPagerItem.of("二级盟友(" + myFriendDao.getEntity().second + ")", MengyouFragment.class));
+                pages.add(FragmentPagerItem.of("一级盟友(" + mengyouDao.getEntity().first + ")", MengyouFragment.class));
+                pages.add(FragmentPagerItem.of("二级盟友(" + mengyouDao.getEntity().second + ")", MengyouFragment.class));
 
                 FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
                 viewpager.setAdapter(adapter);

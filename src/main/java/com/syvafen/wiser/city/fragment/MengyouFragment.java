@@ -126,7 +126,7 @@ public class MengyouFragment extends Fragment implements BGARefreshLayout.BGARef
             }
 
             @Override
-            public void onSuccess(MengyouDao3 myFriendDao, Response response) {
+            public void onSuccess(MengyouDao3 mengyouDao, Response response) {
                 if (Config.dialog != null) Config.dialog.dismiss();
                 bgaRefreshLayout.endRefreshing();
                 // A load-more answered after a newer refresh restarted at page 1 is stale.
@@ -135,12 +135,12 @@ public class MengyouFragment extends Fragment implements BGARefreshLayout.BGARef
                 // pages are appended to that same list.
                 if (refresh){
                     datas=new ArrayList<MengyouDao2.Mengyou.MengyouList>();
-                    datas=myFriendDao.getEntity();
+                    datas=mengyouDao.getEntity();
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
 
                 }else {
-                    datas.addAll(myFriendDao.getEntity());
+                    datas.addAll(mengyouDao.getEntity());
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 }

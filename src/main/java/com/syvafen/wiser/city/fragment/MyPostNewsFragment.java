@@ -235,7 +235,7 @@ public class MyPostNewsFragment extends Fragment implements BGARefreshLayout.BGA
             }
 
             @Override
-            public void onSuccess(None upDao, Response response) {
+            public void onSuccess(None none, Response response) {
                 ToastUtils.showSucessToast("删除成功");
                 // After a delete the list is reloaded from page 1 rather than having the row
                 // removed locally. Row positions then match the server's list again.

@@ -43,7 +43,7 @@ public class RecordFragment extends Fragment {
      * Refreshes the list whenever an UpdateRecord is posted.
      */
     @Subscribe
-    public void onEventMainThread(UpdateRecord list){
+    public void onEventMainThread(UpdateRecord event){
         easeConversationListFragment.refresh();
     }
     @Override
@@ -77,8 +77,8 @@ public class RecordFragment extends Fragment {
             if(helper.getEaseDao().queryForAll().size()!=0){
                 Log.e("name", helper.getEaseDao().queryForAll().get(0).getName());
             }
-        } catch (SQLException e1) {
-            e1.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
 
         // chat messages list
@@ -90,7 +90,7 @@ public class RecordFragment extends Fragment {
         easeConversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
             @Override
             public void onListItemClicked(EMConversation conversation) {
-                Boolean is=true;
+                Boolean notFound=true;
                 DataBaseHelper helper=DataBaseHelper.getHelper(getActivity().getApplicationContext());
                 try {
                     // Looks for a stored account whose ease_id equals the conversation user. If
@@ -99,7 +99,7 @@ public class RecordFragment extends Fragment {
                     for(EaseAccount easeAccount:easeAccountList){
                         if(easeAccount.getEase_id().equals(conversation.getUserName()))
                         {
-                            is=false;
+                            notFound=false;
                             Intent intent=new Intent(getActivity(), ChatActivity.class);
                             Bundle bundle=new Bundle();
                             bundle.putString("name",easeAccount.getName());
@@ -112,7 +112,7 @@ public class RecordFragment extends Fragment {
                     }
                     // With no match, the chat user name serves as both display name and id, with
                     // an empty logo. On SQLException no chat opens.
-                    if(is){
+                    if(notFound){
                         Intent intent=new Intent(getActivity(), ChatActivity.class);
                         Bundle bundle=new Bundle();
                         bundle.putString("name",conversation.getUserName());

@@ -64,10 +64,10 @@ public class MineFragment extends Fragment {
     @BindView(R.id.kefu)
     TextView kefu;
     /**
-     * The field is named version but is bound to R.id.help. Its click opens MySettingActivity.
+     * The 系统设置 entry. Its click opens MySettingActivity.
      */
     @BindView(R.id.help)
-    TextView version;
+    TextView help;
     @BindView(R.id.tvtis)
     TextView tvtis;
     @BindView(R.id.city)
@@ -420,7 +420,7 @@ public class MineFragment extends Fragment {
 
 
         //设置
-        version.setOnClickListener(new View.OnClickListener() {
+        help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean isLogin = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("is_login", false);

@@ -46,8 +46,8 @@ public class MineFragment_ViewBinding <T extends MineFragment> implements Unbind
         target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", TextView.class);
         target.manage = Utils.findRequiredViewAsType(source, R.id.manage, "field 'manage'", TextView.class);
         target.kefu = Utils.findRequiredViewAsType(source, R.id.kefu, "field 'kefu'", TextView.class);
-        // The version field is taken from the R.id.help view, not from a view named version.
-        target.version = Utils.findRequiredViewAsType(source, R.id.help, "field 'version'", TextView.class);
+        // The help field is the 系统设置 entry, which opens the settings screen.
+        target.help = Utils.findRequiredViewAsType(source, R.id.help, "field 'help'", TextView.class);
         target.tvtis = Utils.findRequiredViewAsType(source, R.id.tvtis, "field 'tvtis'", TextView.class);
         target.civ = Utils.findRequiredViewAsType(source, R.id.civ, "field 'civ'", CircleImageView.class);
 
@@ -83,7 +83,7 @@ public class MineFragment_ViewBinding <T extends MineFragment> implements Unbind
         target.mobile = null;
         target.manage = null;
         target.kefu = null;
-        target.version = null;
+        target.help = null;
         target.tvtis = null;
         target.civ = null;
         // Cleared last, so a repeated unbind fails at the null check above instead of silently

@@ -63,8 +63,8 @@ public class SupplierDetailFragment extends Fragment {
      */
     private void getHeight(int i) {
         // 循环遍历所有需要，显示的图片
-        final int finalI = i+1;
-        Glide.with(MyApplication.context).load(listImags.get(finalI)).asBitmap().into(new SimpleTarget<Bitmap>() {
+        final int index = i+1;
+        Glide.with(MyApplication.context).load(listImags.get(index)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Log.e("getWidth", resource.getWidth() + "--" + resource.getHeight());
@@ -73,13 +73,13 @@ public class SupplierDetailFragment extends Fragment {
                 hightList.add((int)((getSclare(Double.valueOf(resource.getWidth())))*((double)resource.getHeight())));
 
                 // Heights are applied only after the last image is measured.
-                if (finalI==listImags.size()-1){
+                if (index==listImags.size()-1){
                     for (Integer s:hightList){
                         Log.e("height", String.valueOf(s));
                     }
                     ok=true;
                     myadapter.notifyDataSetChanged();
-                }else getHeight(finalI);
+                }else getHeight(index);
 
             }
 
@@ -87,10 +87,10 @@ public class SupplierDetailFragment extends Fragment {
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 // An image that fails keeps its row at the error image's own height, and the chain goes on.
                 hightList.add(RelativeLayout.LayoutParams.WRAP_CONTENT);
-                if (finalI==listImags.size()-1){
+                if (index==listImags.size()-1){
                     ok=true;
                     myadapter.notifyDataSetChanged();
-                }else getHeight(finalI);
+                }else getHeight(index);
             }
         });
 
@@ -106,7 +106,7 @@ public class SupplierDetailFragment extends Fragment {
         if (getActivity()!=null){
             WindowManager wm = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);
             //获取和当前屏幕的比例
-            sCale = (double)wm.getDefaultDisplay().getWidth() / (double)BitmapWidth;
+            sCale = (double)wm.getDefaultDisplay().getWidth() / BitmapWidth;
         } else {
             // Without an activity the scale is 1.0, so the bitmap's own height is used.
             sCale =1.0;

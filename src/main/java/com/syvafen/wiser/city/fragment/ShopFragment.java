@@ -701,7 +701,7 @@ public class ShopFragment extends Fragment implements BGARefreshLayout.BGARefres
                     ToastUtils.showWarningToast("请输入正确的电话号码");
                 }
                 else{
-                    ApiServiceSupport.getInstance().getTaylorAction().Advice("1","1",city,String.valueOf(mobile.getText().toString())).enqueue(new WrapperCallback<None>() {
+                    ApiServiceSupport.getInstance().getTaylorAction().Advice("1","1",city,mobile.getText().toString()).enqueue(new WrapperCallback<None>() {
                         @Override
                         public void onHttpFailed(String errorMsg) {
                             ToastUtils.showFailedToast(errorMsg);

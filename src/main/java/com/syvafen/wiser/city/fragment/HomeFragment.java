@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
     private MyGridView gridView;
     private RadioGroup group;
     private RadioButton rbtn1, rbtn2;
-    private View view1;
+    private View headView;
     ConvenientBanner banner;
     private ArrayList<String> imgs = new ArrayList<>();
     TextView upSearchTitle, tv_city, add;
@@ -137,16 +137,16 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         adapter = new CircleAdapter(getActivity());
         adapter2 = new ShopAdapter(getActivity(), this);
         //头布局
-        view1 = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view, null, false);
-        gridView = (MyGridView) view1.findViewById(R.id.gridview);
-        group = (RadioGroup) view1.findViewById(R.id.radioGroup);
-        banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
-        upSearchTitle = (TextView) view1.findViewById(R.id.up_search_title);
-        tv_city = (TextView) view1.findViewById(R.id.city);
-        add = (TextView) view1.findViewById(R.id.add);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.profile_head_view, null, false);
+        gridView = (MyGridView) headView.findViewById(R.id.gridview);
+        group = (RadioGroup) headView.findViewById(R.id.radioGroup);
+        banner = (ConvenientBanner) headView.findViewById(R.id.home_banner);
+        upSearchTitle = (TextView) headView.findViewById(R.id.up_search_title);
+        tv_city = (TextView) headView.findViewById(R.id.city);
+        add = (TextView) headView.findViewById(R.id.add);
         group.check(R.id.rb_01);
         mBookends = new Bookends<>(adapter);
-        mBookends.addHeader(view1);
+        mBookends.addHeader(headView);
         recyclerView.setAdapter(mBookends);
 
         /**
@@ -457,9 +457,9 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         });
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if (home == null) return;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_01:
                         circle();
                         is_circle = true;
@@ -478,12 +478,12 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
      * 生活圈
      */
     public void circle() {
-        gridView = (MyGridView) view1.findViewById(R.id.gridview);
-        group = (RadioGroup) view1.findViewById(R.id.radioGroup);
-        banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
+        gridView = (MyGridView) headView.findViewById(R.id.gridview);
+        group = (RadioGroup) headView.findViewById(R.id.radioGroup);
+        banner = (ConvenientBanner) headView.findViewById(R.id.home_banner);
         group.check(R.id.rb_01);
         mBookends = new Bookends<>(adapter);
-        mBookends.addHeader(view1);
+        mBookends.addHeader(headView);
         recyclerView.setAdapter(mBookends);
         categoryData = home.category;
         datas = home.life_list;
@@ -503,8 +503,8 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                 .setPageIndicator(new int[]{R.mipmap.dot_light, R.mipmap.dot_white}).startTurning(2000);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_01:
                         circle();
                         is_circle = true;
@@ -524,12 +524,12 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
      * 商家
      */
     public void shop() {
-        gridView = (MyGridView) view1.findViewById(R.id.gridview);
-        group = (RadioGroup) view1.findViewById(R.id.radioGroup);
-        banner = (ConvenientBanner) view1.findViewById(R.id.home_banner);
+        gridView = (MyGridView) headView.findViewById(R.id.gridview);
+        group = (RadioGroup) headView.findViewById(R.id.radioGroup);
+        banner = (ConvenientBanner) headView.findViewById(R.id.home_banner);
         group.check(R.id.rb_02);
         mBookends2 = new Bookends<>(adapter2);
-        mBookends2.addHeader(view1);
+        mBookends2.addHeader(headView);
         recyclerView.setAdapter(mBookends2);
         categoryData = home.category;
         datas2 = home.offline_list;
@@ -549,8 +549,8 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                 .setPageIndicator(new int[]{R.mipmap.dot_light, R.mipmap.dot_white}).startTurning(2000);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_01:
                         circle();
                         is_circle = true;
@@ -585,17 +585,17 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // 复用历史缓存view
             ViewHolder holder;
             if (view == null) {
@@ -609,20 +609,20 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                 holder = (ViewHolder) view.getTag();
             }
 
-            if (categoryData.size() > 8 && i == 7) {
+            if (categoryData.size() > 8 && position == 7) {
                 holder.title.setText("更多");
                 Glide.with(MyApplication.context)
 
                         .load(R.mipmap.gengduoa).into(holder.image);
-            } else if (i == categoryData.size()) {
+            } else if (position == categoryData.size()) {
                 holder.title.setText("更多");
                 Glide.with(MyApplication.context)
 
                         .load(R.mipmap.gengduoa).into(holder.image);
             } else {
-                holder.title.setText(categoryData.get(i).name);
+                holder.title.setText(categoryData.get(position).name);
                 Glide.with(getActivity())
-                        .load(categoryData.get(i).img).error(R.mipmap.empty_photo).placeholder(R.mipmap.empty_photo).into(holder.image);
+                        .load(categoryData.get(position).img).error(R.mipmap.empty_photo).placeholder(R.mipmap.empty_photo).into(holder.image);
             }
 
             return view;
@@ -680,7 +680,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
             @Override
             public void onItemClick(Object o, int position) {
                 if (position==0){
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mobile));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // 开启系统拨号器
                     startActivity(intent);

@@ -29,6 +29,7 @@ import com.syvafen.wiser.city.bean.AreaDao;
 import com.syvafen.wiser.city.bean.Main;
 import com.syvafen.wiser.city.bean.MainDao;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 import com.easemob.util.DensityUtil;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.yuyh.library.BubblePopupWindow;
@@ -90,7 +91,7 @@ public class CarActivity extends BaseActivity implements BGARefreshLayout.BGARef
      */
     private int page = 1;
     private String main = "0";
-    private String cat_id = "17";
+    private String cat_id = CircleTypeUtils.CAR;
     private String sub_id = "";
     private String own = "0";
 
@@ -170,8 +171,8 @@ public class CarActivity extends BaseActivity implements BGARefreshLayout.BGARef
         // These must stay in the same order as spinner02's items: 0 means all (""), 1 is "40" and
         // 2 is "41".
         types.add("");
-        types.add("40");//找人
-        types.add("41");//找车
+        types.add(CircleTypeUtils.ZAIREN);//找人
+        types.add(CircleTypeUtils.DACHE);//找车
         MaterialSpinner spinner02 = (MaterialSpinner) findViewById(R.id.car_spinner02);
         spinner02.setItems("全部分类", "我要载人", "我要搭车");
         // The 195dp dropdown height is converted to pixels.
@@ -236,7 +237,7 @@ public class CarActivity extends BaseActivity implements BGARefreshLayout.BGARef
                 intent = new Intent(CarActivity.this, PostCarActivity.class);
                 // These are the same sub_id codes as in types: "40" to carry people, "41" to get a
                 // ride.
-                intent.putExtra("sub_id", "40");
+                intent.putExtra("sub_id", CircleTypeUtils.ZAIREN);
                 startActivity(intent);
             }
         });
@@ -245,7 +246,7 @@ public class CarActivity extends BaseActivity implements BGARefreshLayout.BGARef
             public void onClick(View v) {
                 pop.dismiss();
                 intent = new Intent(CarActivity.this, PostCarActivity.class);
-                intent.putExtra("sub_id", "41");
+                intent.putExtra("sub_id", CircleTypeUtils.DACHE);
                 startActivity(intent);
             }
         });

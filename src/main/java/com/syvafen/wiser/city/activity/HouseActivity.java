@@ -29,6 +29,7 @@ import com.syvafen.wiser.city.bean.AreaDao;
 import com.syvafen.wiser.city.bean.Main;
 import com.syvafen.wiser.city.bean.MainDao;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 import com.easemob.util.DensityUtil;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.yuyh.library.BubblePopupWindow;
@@ -161,10 +162,10 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
         // filter, and 1 to 4 map to 19 to 22. These are the same ids the pop-up passes to
         // PostHouseActivity. Reordering either list breaks the mapping.
         types.add("");
-        types.add("19");
-        types.add("20");
-        types.add("21");
-        types.add("22");
+        types.add(CircleTypeUtils.BUYHOUSE);
+        types.add(CircleTypeUtils.SELLHOUSE);
+        types.add(CircleTypeUtils.ZUHOUSE);
+        types.add(CircleTypeUtils.QIUZUHOUSE);
         final MaterialSpinner spinner02 = (MaterialSpinner) findViewById(R.id.car_spinner02);
         spinner02.setItems("全部分类", "我要买房", "我要卖房", "我要出租","我要求租");
         // 195 dp is converted to pixels for the dropdown height.
@@ -227,7 +228,7 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
             public void onClick(View view) {
                 pop.dismiss();
                 intent = new Intent(HouseActivity.this, PostHouseActivity.class);
-                intent.putExtra("sub_id","19");
+                intent.putExtra("sub_id",CircleTypeUtils.BUYHOUSE);
                 startActivity(intent);
             }
         });
@@ -236,7 +237,7 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
             public void onClick(View view) {
                 pop.dismiss();
                 intent = new Intent(HouseActivity.this, PostHouseActivity.class);
-                intent.putExtra("sub_id","20");
+                intent.putExtra("sub_id",CircleTypeUtils.SELLHOUSE);
                 startActivity(intent);
             }
         });
@@ -245,7 +246,7 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
             public void onClick(View view) {
                 pop.dismiss();
                 intent = new Intent(HouseActivity.this, PostHouseActivity.class);
-                intent.putExtra("sub_id","21");
+                intent.putExtra("sub_id",CircleTypeUtils.ZUHOUSE);
                 startActivity(intent);
             }
         });
@@ -254,7 +255,7 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
             public void onClick(View view) {
                 pop.dismiss();
                 intent = new Intent(HouseActivity.this, PostHouseActivity.class);
-                intent.putExtra("sub_id","22");
+                intent.putExtra("sub_id",CircleTypeUtils.QIUZUHOUSE);
                 startActivity(intent);
             }
         });
@@ -271,7 +272,7 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
      * main and cat_id are fixed for this screen; the search screen is given the same cat_id.
      */
     private String main = "0";
-    private String cat_id = "13";
+    private String cat_id = CircleTypeUtils.HOUSE;
     private String sub_id = "";
     private String own="0";
 
@@ -347,7 +348,7 @@ public class HouseActivity extends BaseActivity implements BGARefreshLayout.BGAR
             @Override
             public void onClick(View view) {
                 intent = new Intent(HouseActivity.this, SearchCircleActivity.class);
-                intent.putExtra("cat_id","13");
+                intent.putExtra("cat_id",CircleTypeUtils.HOUSE);
                 startActivity(intent);
             }
         });

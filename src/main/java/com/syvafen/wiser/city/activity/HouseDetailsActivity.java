@@ -35,6 +35,7 @@ import com.syvafen.wiser.city.bean.MainDetailsDao;
 import com.syvafen.wiser.city.bean.None;
 import com.syvafen.wiser.city.pop.PhotoPop;
 import com.syvafen.wiser.city.utils.NetworkImageHolderView;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -145,9 +146,9 @@ public class HouseDetailsActivity extends BaseActivity {
                 tvHead.setText(details.title);
                 // Only sub_id "19" and "20" use the 万元 unit. Every other value, null included,
                 // uses 元/月, because "19".equals(null) is false.
-                if ("19".equals(details.sub_id) || "20".equals(details.sub_id)) {
+                if (CircleTypeUtils.BUYHOUSE.equals(details.sub_id) || CircleTypeUtils.SELLHOUSE.equals(details.sub_id)) {
                     tvMoeny.setText(details.money + "万元");
-                    if ("19".equals(details.sub_id)) {
+                    if (CircleTypeUtils.BUYHOUSE.equals(details.sub_id)) {
                         tvStatus.setText("期望售价");
                     } else {
                         // The tabs pad the two-character label out to the width of the
@@ -156,7 +157,7 @@ public class HouseDetailsActivity extends BaseActivity {
                     }
                 } else {
                     tvMoeny.setText(details.money + "元/月");
-                    if ("22".equals(details.sub_id)) {
+                    if (CircleTypeUtils.QIUZUHOUSE.equals(details.sub_id)) {
                         tvStatus.setText("期望租金");
                     } else {
                         tvStatus.setText("租\t\t\t\t\t金");

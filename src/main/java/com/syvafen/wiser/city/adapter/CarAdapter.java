@@ -23,6 +23,7 @@ import com.syvafen.wiser.city.api.WrapperCallback;
 import com.syvafen.wiser.city.bean.Main;
 import com.syvafen.wiser.city.bean.None;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
         holder.tvTime.setText(datas.get(position).start_time);
         // Only sub_id "40" gets the 载客 label and colors. Any other value, including empty, gets
         // 搭车, and a null sub_id throws.
-        if (datas.get(position).sub_id.equals("40")) {
+        if (datas.get(position).sub_id.equals(CircleTypeUtils.ZAIREN)) {
             holder.tvTis.setText("载客");
             holder.tvTis.setTextColor(context.getResources().getColor(R.color.colorMain));
             holder.tvTis.setBackgroundResource(R.drawable.qiuzhi_bg);

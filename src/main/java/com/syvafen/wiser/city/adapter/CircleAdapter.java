@@ -26,6 +26,7 @@ import com.syvafen.wiser.city.api.ApiServiceSupport;
 import com.syvafen.wiser.city.api.WrapperCallback;
 import com.syvafen.wiser.city.bean.Main;
 import com.syvafen.wiser.city.bean.MainDetailsDao;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +173,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         // sub_id must be non-null here, since equals is called on it. "40" shows 载客 and every
         // other value falls through to 搭车. Colour and background are set in both branches, so a
         // recycled row never keeps the other style.
-        if (datas.get(position).sub_id.equals("40")) {
+        if (datas.get(position).sub_id.equals(CircleTypeUtils.ZAIREN)) {
             holder.tvTiscar.setText("载客");
             holder.tvTiscar.setTextColor(context.getResources().getColor(R.color.colorMain));
             holder.tvTiscar.setBackgroundResource(R.drawable.qiuzhi_bg);
@@ -268,9 +269,9 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
 
         // Only 42 and 43 set the status text. Any other sub_id leaves whatever a recycled row
         // showed before. The constant-first equals tolerates a null sub_id.
-        if ("42".equals(datas.get(position).sub_id)) {
+        if (CircleTypeUtils.CHUSHOU.equals(datas.get(position).sub_id)) {
             holder.tvTissecond.setText("出售");
-        } else if ("43".equals(datas.get(position).sub_id)) {
+        } else if (CircleTypeUtils.QIUGOU.equals(datas.get(position).sub_id)) {
             holder.tvTissecond.setText("求购");
         }
         // money is appended as given, so "350" shows 350元.
@@ -337,7 +338,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         // sub_id 19 and 20 price in 万, and 21 and 22 in 元/月. money "0" shows 面议 in every case. For
         // example, sub_id 20 with "85" shows 85万, and 21 with "1500" shows 1500元/月. Any other
         // sub_id leaves status and price untouched.
-        if ("19".equals(datas.get(position).sub_id)) {
+        if (CircleTypeUtils.BUYHOUSE.equals(datas.get(position).sub_id)) {
             holder.tvTishouse.setText("买房");
             if ("0".equals(datas.get(position).money)) {
 
@@ -346,7 +347,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                 holder.tvPricehouse.setText(datas.get(position).money + "万");
             }
 
-        } else if ("20".equals(datas.get(position).sub_id)) {
+        } else if (CircleTypeUtils.SELLHOUSE.equals(datas.get(position).sub_id)) {
             holder.tvTishouse.setText("卖房");
             if ("0".equals(datas.get(position).money)) {
 
@@ -354,7 +355,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
             } else {
                 holder.tvPricehouse.setText(datas.get(position).money + "万");
             }
-        } else if ("21".equals(datas.get(position).sub_id)) {
+        } else if (CircleTypeUtils.ZUHOUSE.equals(datas.get(position).sub_id)) {
             holder.tvTishouse.setText("出租");
 
             if ("0".equals(datas.get(position).money)) {
@@ -362,7 +363,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
             } else {
                 holder.tvPricehouse.setText(datas.get(position).money + "元/月");
             }
-        } else if ("22".equals(datas.get(position).sub_id)) {
+        } else if (CircleTypeUtils.QIUZUHOUSE.equals(datas.get(position).sub_id)) {
             holder.tvTishouse.setText("求租");
             if ("0".equals(datas.get(position).money)) {
 
@@ -399,13 +400,13 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
 
         // Only 38 and 39 set the status text, tag, colour and background. Other values leave a
         // recycled row's previous styling.
-        if ("38".equals(datas.get(position).sub_id)) {
+        if (CircleTypeUtils.QIUZHI.equals(datas.get(position).sub_id)) {
             holder.tvTisqiuzhi.setText("求职");
             holder.tagqiu.setText("求职");
             holder.tvTisqiuzhi.setTextColor(context.getResources().getColor(R.color.colorMain));
             holder.tvTisqiuzhi.setBackgroundResource(R.drawable.qiuzhi_bg);
 
-        } else if ("39".equals(datas.get(position).sub_id)) {
+        } else if (CircleTypeUtils.ZHAOPIN.equals(datas.get(position).sub_id)) {
             holder.tvTisqiuzhi.setText("招聘");
             holder.tagqiu.setText("招聘");
             holder.tvTisqiuzhi.setTextColor(context.getResources().getColor(R.color.zhaopin));

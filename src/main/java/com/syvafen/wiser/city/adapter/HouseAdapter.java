@@ -25,6 +25,7 @@ import com.syvafen.wiser.city.api.WrapperCallback;
 import com.syvafen.wiser.city.bean.Main;
 import com.syvafen.wiser.city.bean.None;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,28 +97,28 @@ public class HouseAdapter extends RecyclerView.Adapter<HouseAdapter.ViewHolder> 
         // Non-numeric money is shown as it is, and tvTis stays unchanged.
         if (m.matches()) {
             //是
-            if ("19".equals(datas.get(position).sub_id)){
+            if (CircleTypeUtils.BUYHOUSE.equals(datas.get(position).sub_id)){
                 holder.tvTis.setText("买房");
                 if ("0".equals(datas.get(position).money)){
                     holder.tvPrice.setText("面议");
                 }else {
                     holder.tvPrice.setText(datas.get(position).money+"万");
                 }
-            }else if ("20".equals(datas.get(position).sub_id)){
+            }else if (CircleTypeUtils.SELLHOUSE.equals(datas.get(position).sub_id)){
                 holder.tvTis.setText("卖房");
                 if ("0".equals(datas.get(position).money)){
                     holder.tvPrice.setText("面议");
                 }else {
                     holder.tvPrice.setText(datas.get(position).money+"万");
                 }
-            }else if ("21".equals(datas.get(position).sub_id)){
+            }else if (CircleTypeUtils.ZUHOUSE.equals(datas.get(position).sub_id)){
                 holder.tvTis.setText("出租");
                 if ("0".equals(datas.get(position).money)){
                     holder.tvPrice.setText("面议");
                 }else {
                     holder.tvPrice.setText(datas.get(position).money+"元/月");
                 }
-            }else if ("22".equals(datas.get(position).sub_id)){
+            }else if (CircleTypeUtils.QIUZUHOUSE.equals(datas.get(position).sub_id)){
                 holder.tvTis.setText("求租");
                 if ("0".equals(datas.get(position).money)){
                     holder.tvPrice.setText("面议");

@@ -20,6 +20,7 @@ import com.syvafen.wiser.city.activity.OtherTypeActivity;
 import com.syvafen.wiser.city.activity.QiuZhiActivity;
 import com.syvafen.wiser.city.activity.SecondActivity;
 import com.syvafen.wiser.city.bean.Main;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,16 +110,16 @@ public class LifetypeAdapter extends BaseAdapter {
                         // activities. Then display "1" selects NewActivity, and anything else
                         // selects OtherTypeActivity; both receive name and cat_id. id and display
                         // must be non-null, because equals is called on them.
-                        if (datas.get(position).id.equals("17")) {
+                        if (datas.get(position).id.equals(CircleTypeUtils.CAR)) {
                             intent = new Intent(context, CarActivity.class);
                             context.startActivity(intent);
-                        } else if (datas.get(position).id.equals("16")) {
+                        } else if (datas.get(position).id.equals(CircleTypeUtils.WORK)) {
                             intent = new Intent(context, QiuZhiActivity.class);
                             context.startActivity(intent);
-                        } else if (datas.get(position).id.equals("14")) {
+                        } else if (datas.get(position).id.equals(CircleTypeUtils.SECOND)) {
                             intent = new Intent(context, SecondActivity.class);
                             context.startActivity(intent);
-                        } else if (datas.get(position).id.equals("13")) {
+                        } else if (datas.get(position).id.equals(CircleTypeUtils.HOUSE)) {
                             intent = new Intent(context, HouseActivity.class);
                             context.startActivity(intent);
                         } else if (datas.get(position).display.equals("1")) {
@@ -135,16 +136,16 @@ public class LifetypeAdapter extends BaseAdapter {
                     }
 
                 }else {
-                    if (datas.get(position).id.equals("17")){
+                    if (datas.get(position).id.equals(CircleTypeUtils.CAR)){
                         intent = new Intent(context,CarActivity.class);
                         context.startActivity(intent);
-                    } else if(datas.get(position).id.equals("16")){
+                    } else if(datas.get(position).id.equals(CircleTypeUtils.WORK)){
                         intent = new Intent(context,QiuZhiActivity.class);
                         context.startActivity(intent);
-                    }else if(datas.get(position).id.equals("14")){
+                    }else if(datas.get(position).id.equals(CircleTypeUtils.SECOND)){
                         intent = new Intent(context,SecondActivity.class);
                         context.startActivity(intent);
-                    }else if(datas.get(position).id.equals("13")){
+                    }else if(datas.get(position).id.equals(CircleTypeUtils.HOUSE)){
                         intent = new Intent(context,HouseActivity.class);
                         context.startActivity(intent);
                     }

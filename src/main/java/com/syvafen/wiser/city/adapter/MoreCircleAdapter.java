@@ -19,6 +19,7 @@ import com.syvafen.wiser.city.activity.QiuZhiActivity;
 import com.syvafen.wiser.city.activity.SecondActivity;
 import com.syvafen.wiser.city.activity.SupplierListActivity;
 import com.syvafen.wiser.city.bean.Main;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -93,16 +94,16 @@ public class MoreCircleAdapter extends BaseAdapter {
                 } else if (datas.get(position).type.equals("1")) {
                     // For type "1", these four ids each open their own screen with no extras. Any
                     // other id falls through to the display check.
-                    if (datas.get(position).id.equals("17")) {
+                    if (datas.get(position).id.equals(CircleTypeUtils.CAR)) {
                         intent = new Intent(context, CarActivity.class);
                         context.startActivity(intent);
-                    } else if (datas.get(position).id.equals("16")) {
+                    } else if (datas.get(position).id.equals(CircleTypeUtils.WORK)) {
                         intent = new Intent(context, QiuZhiActivity.class);
                         context.startActivity(intent);
-                    } else if (datas.get(position).id.equals("14")) {
+                    } else if (datas.get(position).id.equals(CircleTypeUtils.SECOND)) {
                         intent = new Intent(context, SecondActivity.class);
                         context.startActivity(intent);
-                    } else if (datas.get(position).id.equals("13")) {
+                    } else if (datas.get(position).id.equals(CircleTypeUtils.HOUSE)) {
                         intent = new Intent(context, HouseActivity.class);
                         context.startActivity(intent);
                     } else {

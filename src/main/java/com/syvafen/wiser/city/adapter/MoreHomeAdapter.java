@@ -19,6 +19,7 @@ import com.syvafen.wiser.city.activity.QiuZhiActivity;
 import com.syvafen.wiser.city.activity.SecondActivity;
 import com.syvafen.wiser.city.activity.SupplierListActivity;
 import com.syvafen.wiser.city.bean.More;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -91,16 +92,16 @@ public class MoreHomeAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 } else if (categoryData.get(position).type.equals("1")) {
                     // Only these four ids under type "1" open fixed screens, with no extras.
-                    if (categoryData.get(position).id.equals("17")) {
+                    if (categoryData.get(position).id.equals(CircleTypeUtils.CAR)) {
                         intent = new Intent(context, CarActivity.class);
                         context.startActivity(intent);
-                    } else if (categoryData.get(position).id.equals("16")) {
+                    } else if (categoryData.get(position).id.equals(CircleTypeUtils.WORK)) {
                         intent = new Intent(context, QiuZhiActivity.class);
                         context.startActivity(intent);
-                    } else if (categoryData.get(position).id.equals("14")) {
+                    } else if (categoryData.get(position).id.equals(CircleTypeUtils.SECOND)) {
                         intent = new Intent(context, SecondActivity.class);
                         context.startActivity(intent);
-                    } else if (categoryData.get(position).id.equals("13")) {
+                    } else if (categoryData.get(position).id.equals(CircleTypeUtils.HOUSE)) {
                         intent = new Intent(context, HouseActivity.class);
                         context.startActivity(intent);
                     } else {

@@ -25,6 +25,7 @@ import com.syvafen.wiser.city.api.WrapperCallback;
 import com.syvafen.wiser.city.bean.Main;
 import com.syvafen.wiser.city.bean.None;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +86,9 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.ViewHolder
         holder.tvSecond.setText(datas.get(position).created_at);
         // sub_id "42" and "43" choose the status label. Any other value sets no text, so the label
         // keeps whatever the view showed before.
-        if ("42".equals(datas.get(position).sub_id)) {
+        if (CircleTypeUtils.CHUSHOU.equals(datas.get(position).sub_id)) {
             holder.tvTis.setText("出售");
-        } else if ("43".equals(datas.get(position).sub_id)) {
+        } else if (CircleTypeUtils.QIUGOU.equals(datas.get(position).sub_id)) {
             holder.tvTis.setText("求购");
         }
         holder.tvPrice.setText(datas.get(position).money + "元");

@@ -25,6 +25,7 @@ import com.syvafen.wiser.city.api.WrapperCallback;
 import com.syvafen.wiser.city.bean.Main;
 import com.syvafen.wiser.city.bean.None;
 import com.syvafen.wiser.city.event.UpdateList;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,12 +66,12 @@ public class ZhaoPinAdapter extends RecyclerView.Adapter<ZhaoPinAdapter.ViewHold
         holder.tvSecond.setText(datas.get(position).created_at);
         // "38" shows 求职 and "39" shows 招聘. Calling equals on the literal also handles a null
         // sub_id. Any other value leaves the label and style the view already had.
-        if ("38".equals(datas.get(position).sub_id)){
+        if (CircleTypeUtils.QIUZHI.equals(datas.get(position).sub_id)){
             holder.tvTis.setText("求职");
             holder.tag.setText("求职");
             holder.tvTis.setTextColor(context.getResources().getColor(R.color.colorMain));
             holder.tvTis.setBackgroundResource(R.drawable.qiuzhi_bg);
-        }else if ("39".equals(datas.get(position).sub_id)){
+        }else if (CircleTypeUtils.ZHAOPIN.equals(datas.get(position).sub_id)){
             holder.tvTis.setText("招聘");
             holder.tag.setText("招聘");
             holder.tvTis.setTextColor(context.getResources().getColor(R.color.zhaopin));

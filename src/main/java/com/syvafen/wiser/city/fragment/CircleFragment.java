@@ -41,6 +41,7 @@ import com.syvafen.wiser.city.bean.MainDao;
 import com.syvafen.wiser.city.event.Check;
 import com.syvafen.wiser.city.event.CityChangeEvent;
 import com.syvafen.wiser.city.utils.NetworkImageHolderView;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 import com.tumblr.bookends.Bookends;
 
 import java.util.ArrayList;
@@ -142,19 +143,19 @@ public class CircleFragment extends Fragment implements BGARefreshLayout.BGARefr
                     intent.putExtra("url", adDatas.get(position).link_url);
                     startActivity(intent);
                 } else if (adDatas.get(position).link_type.equals("3")) { //帖子
-                    if (adDatas.get(position).life.equals("16")) { //求职
+                    if (adDatas.get(position).life.equals(CircleTypeUtils.WORK)) { //求职
                         Intent intent = new Intent(getActivity(), QiuZhiDetailsActivity.class);
                         intent.putExtra("forum_id", adDatas.get(position).link_url);
                         startActivity(intent);
-                    } else if (adDatas.get(position).life.equals("13")) { //房屋
+                    } else if (adDatas.get(position).life.equals(CircleTypeUtils.HOUSE)) { //房屋
                         Intent intent = new Intent(getActivity(), HouseDetailsActivity.class);
                         intent.putExtra("forum_id", adDatas.get(position).link_url);
                         startActivity(intent);
-                    } else if (adDatas.get(position).life.equals("14")) {
+                    } else if (adDatas.get(position).life.equals(CircleTypeUtils.SECOND)) {
                         Intent intent = new Intent(getActivity(), SecondDetailsActivity.class);
                         intent.putExtra("forum_id", adDatas.get(position).link_url);
                         startActivity(intent);
-                    } else if (adDatas.get(position).life.equals("17")) { //汽车
+                    } else if (adDatas.get(position).life.equals(CircleTypeUtils.CAR)) { //汽车
                         Intent intent = new Intent(getActivity(), CarDetailsActivity.class);
                         intent.putExtra("forum_id", adDatas.get(position).link_url);
                         startActivity(intent);

@@ -201,7 +201,7 @@ public class EarnMoneyFragment extends Fragment {
     }
 
     private int type = 1;
-    private String name1 = "快来下载我们的应用吧", title1 = "山东城市通", url = "";
+    private String shareText = "快来下载我们的应用吧", shareTitle = "山东城市通", url = "";
     private UMShareListener umShareListener = new UMShareListener() {
         @Override public void onResult(SHARE_MEDIA share_media) {
             ToastUtils.showSucessToast("分享成功");
@@ -253,29 +253,29 @@ public class EarnMoneyFragment extends Fragment {
         tvQQ.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 pw.dismiss();
-                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QQ).withText(name1)
-                        .withTitle(title1).withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
+                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QQ).withText(shareText)
+                        .withTitle(shareTitle).withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });
         tvPengyou.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 pw.dismiss();
-                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText(name1)
-                        .withTitle(title1).withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
+                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText(shareText)
+                        .withTitle(shareTitle).withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });
         tvWeChat.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 pw.dismiss();
-                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).withText(name1)
-                        .withTitle(title1).withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
+                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).withText(shareText)
+                        .withTitle(shareTitle).withMedia(image).withTargetUrl(url).setCallback(umShareListener).share();
             }
         });
         tvKongjian.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 pw.dismiss();
-                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QZONE).withText(name1)
-                        .withTitle(title1).withMedia(image).withTargetUrl(url)
+                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QZONE).withText(shareText)
+                        .withTitle(shareTitle).withMedia(image).withTargetUrl(url)
                         .setCallback(umShareListener).share();
             }
         });

@@ -69,6 +69,7 @@ import com.syvafen.wiser.city.bean.Supplier;
 import com.syvafen.wiser.city.event.CityChangeEvent;
 import com.syvafen.wiser.city.utils.MD5;
 import com.syvafen.wiser.city.utils.NetworkImageHolderView;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 import com.tumblr.bookends.Bookends;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -364,19 +365,19 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                     startActivity(intent);
 
                 } else if (adDatas.get(position).link_type.equals("3")) {
-                    if (adDatas.get(position).life.equals("16")) {
+                    if (adDatas.get(position).life.equals(CircleTypeUtils.WORK)) {
                         Intent intent = new Intent(getActivity(), QiuZhiDetailsActivity.class);
                         intent.putExtra("forum_id", adDatas.get(position).link_url);
                         startActivity(intent);
-                    } else if (adDatas.get(position).life.equals("13")) {
+                    } else if (adDatas.get(position).life.equals(CircleTypeUtils.HOUSE)) {
                         Intent intent = new Intent(getActivity(), HouseDetailsActivity.class);
                         intent.putExtra("forum_id", adDatas.get(position).link_url);
                         startActivity(intent);
-                    } else if (adDatas.get(position).life.equals("14")) {
+                    } else if (adDatas.get(position).life.equals(CircleTypeUtils.SECOND)) {
                         Intent intent = new Intent(getActivity(), SecondDetailsActivity.class);
                         intent.putExtra("forum_id", adDatas.get(position).link_url);
                         startActivity(intent);
-                    } else if (adDatas.get(position).life.equals("17")) {
+                    } else if (adDatas.get(position).life.equals(CircleTypeUtils.CAR)) {
                         Intent intent = new Intent(getActivity(), CarDetailsActivity.class);
                         intent.putExtra("forum_id", adDatas.get(position).link_url);
                         startActivity(intent);
@@ -402,16 +403,16 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                     Intent intent = new Intent(getActivity(), CommunityActivity.class);
                     startActivity(intent);
                 } else if (categoryData.get(position).type.equals("1")) {
-                    if (categoryData.get(position).id.equals("17")) { // 如果id=17
+                    if (categoryData.get(position).id.equals(CircleTypeUtils.CAR)) { // 如果id=17
                         Intent intent = new Intent(MyApplication.context, CarActivity.class);
                         startActivity(intent);
-                    } else if (categoryData.get(position).id.equals("16")) { // 如果id=16
+                    } else if (categoryData.get(position).id.equals(CircleTypeUtils.WORK)) { // 如果id=16
                         Intent intent = new Intent(MyApplication.context, QiuZhiActivity.class);
                         startActivity(intent);
-                    } else if (categoryData.get(position).id.equals("14")) {
+                    } else if (categoryData.get(position).id.equals(CircleTypeUtils.SECOND)) {
                         Intent intent = new Intent(MyApplication.context, SecondActivity.class);
                         startActivity(intent);
-                    } else if (categoryData.get(position).id.equals("13")) {
+                    } else if (categoryData.get(position).id.equals(CircleTypeUtils.HOUSE)) {
                         Intent intent = new Intent(MyApplication.context, HouseActivity.class);
                         startActivity(intent);
                     } else if (categoryData.get(position).display.equals("1")) {

@@ -81,6 +81,7 @@ import com.syvafen.wiser.city.event.GetLoacation;
 import com.syvafen.wiser.city.event.UpdateRecord;
 import com.syvafen.wiser.city.utils.MD5;
 import com.syvafen.wiser.city.view.MyRecyclerView;
+import com.syvafen.wiser.city.utils.CircleTypeUtils;
 import com.easemob.chat.EMChatManager;
 import com.tumblr.bookends.Bookends;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -425,24 +426,24 @@ public class ShopFragment extends Fragment implements BGARefreshLayout.BGARefres
                     i.putExtra("url", adDatas.get(position).link_url);
                     startActivity(i);
                 } else if (adDatas.get(position).link_type.equals("3")) {
-                    if(adDatas.get(position).life.equals("16")){
+                    if(adDatas.get(position).life.equals(CircleTypeUtils.WORK)){
                         //求职
                         Intent i=new Intent(getActivity(), QiuZhiDetailsActivity.class);
                         i.putExtra("forum_id",adDatas.get(position).link_url);
                         startActivity(i);
                     }
-                    else if(adDatas.get(position).life.equals("13")){
+                    else if(adDatas.get(position).life.equals(CircleTypeUtils.HOUSE)){
                         //房产
                         Intent i=new Intent(getActivity(), HouseDetailsActivity.class);
                         i.putExtra("forum_id",adDatas.get(position).link_url);
                         startActivity(i);
                     }
-                    else if(adDatas.get(position).life.equals("14")){
+                    else if(adDatas.get(position).life.equals(CircleTypeUtils.SECOND)){
                         Intent i=new Intent(getActivity(), SecondDetailsActivity.class);
                         i.putExtra("forum_id",adDatas.get(position).link_url);
                         startActivity(i);
                     }
-                    else if(adDatas.get(position).life.equals("17")){
+                    else if(adDatas.get(position).life.equals(CircleTypeUtils.CAR)){
                         //汽车
                         Intent i=new Intent(getActivity(), CarDetailsActivity.class);
                         i.putExtra("forum_id",adDatas.get(position).link_url);

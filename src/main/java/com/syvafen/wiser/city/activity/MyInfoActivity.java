@@ -196,7 +196,7 @@ public class MyInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST) {
-            final String path = data.getStringArrayListExtra("SELECTED_PHOTOS").get(0);
+            final String path = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS).get(0);
             dialog.show();
             List<File> files = new ArrayList<>();
             files.add(new File(path));
